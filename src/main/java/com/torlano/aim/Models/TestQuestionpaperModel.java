@@ -1,0 +1,94 @@
+package com.torlano.aim.Models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson body of Test/get_mt_question_papers. Papers arrive under "qpapers", and the list stays null
+ * when that key is absent.
+ */
+public class TestQuestionpaperModel {
+    @SerializedName("qpapers")
+    public List<Datum> qpapers = null;
+
+    @SerializedName("status")
+    public String status;
+
+    public List<Datum> getQpapers() {
+        return qpapers;
+    }
+
+    public void setQpapers(List<Datum> qpapers) {
+        this.qpapers = qpapers;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+    /**
+     * One question paper. Date and time are plain strings exactly as the server formats them, so
+     * any parsing or comparison must match that format.
+     */
+    public class Datum {
+
+        @SerializedName("mqp_id")
+        public String mqp_id;
+
+        @SerializedName("mqp_date")
+        public String mqp_date;
+
+        @SerializedName("mqp_exam")
+        public String mqp_exam;
+
+        @SerializedName("mqp_time")
+        public String mqp_time;
+
+        @SerializedName("mqp_name")
+        public String mqp_name;
+
+        public String getMqp_id() {
+            return mqp_id;
+        }
+
+        public void setMqp_id(String mqp_id) {
+            this.mqp_id = mqp_id;
+        }
+
+        public String getMqp_date() {
+            return mqp_date;
+        }
+
+        public void setMqp_date(String mqp_date) {
+            this.mqp_date = mqp_date;
+        }
+
+        public String getMqp_exam() {
+            return mqp_exam;
+        }
+
+        public void setMqp_exam(String mqp_exam) {
+            this.mqp_exam = mqp_exam;
+        }
+
+        public String getMqp_time() {
+            return mqp_time;
+        }
+
+        public void setMqp_time(String mqp_time) {
+            this.mqp_time = mqp_time;
+        }
+
+        public String getMqp_name() {
+            return mqp_name;
+        }
+
+        public void setMqp_name(String mqp_name) {
+            this.mqp_name = mqp_name;
+        }
+    }
+}
