@@ -191,7 +191,7 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
                 "%02d:%02d", minutes, seconds);
         tvttltime.setText(timeLeftFormatted);
         //Average time per question
-        long TTLtime = Long.parseLong(ttltime);
+        long TTLtime = mTimeLeftInMillis;
         int minute = (int) ((TTLtime/ttl_ques) / 1000) / 60;
         int second = (int) ((TTLtime/ttl_ques) / 1000) % 60;
         String timeLeft = String.format(Locale.getDefault(),

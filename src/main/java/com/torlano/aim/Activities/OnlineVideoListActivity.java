@@ -45,7 +45,7 @@ import retrofit2.Response;
 
 /**
  * Lists either online videos ("v") or study PDFs ("p"), chosen by the "str" intent extra. Tapping
- * a row opens Video_view or Pdf_Custom_Viewer.
+ * a row opens Video_view or AnswerKey_View.
  */
 public class OnlineVideoListActivity extends AppCompatActivity {
     ImageView iv_back;
@@ -146,7 +146,7 @@ public class OnlineVideoListActivity extends AppCompatActivity {
                             // in aware_vedio_url. onRequestPermissionsResult then opens it after a
                             // grant.
                             if (checkAndRequestPermissions()) {
-                                Intent intent = new Intent(context, Pdf_Custom_Viewer.class);
+                                Intent intent = new Intent(context, AnswerKey_View.class);
                                 intent.putExtra("pdf_url", aware_vedio_url);
                                 startActivity(intent);
                                 finish();
@@ -315,7 +315,7 @@ public class OnlineVideoListActivity extends AppCompatActivity {
             // When every permission is granted, the PDF remembered from the tap that triggered the
             // request is opened.
             if (deniedCount == 0) {
-                Intent intent = new Intent(context, Pdf_Custom_Viewer.class);
+                Intent intent = new Intent(context, AnswerKey_View.class);
                 intent.putExtra("pdf_url", aware_vedio_url);
                 startActivity(intent);
                 finish();

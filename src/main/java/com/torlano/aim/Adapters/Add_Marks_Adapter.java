@@ -66,7 +66,7 @@ public class Add_Marks_Adapter extends  RecyclerView.Adapter<Add_Marks_Adapter.v
         // under its previous row.
         holder.myCustomEditTextListener.updatePosition(position1);
         holder.et_marks.setText(marksItemList.get(holder.getAdapterPosition()).getMarks());
-        holder.et_marks_false.setText(marksItemList.get(holder.getAdapterPosition()).getMarks());
+        holder.et_marks_false.setText(marksItemList.get(holder.getAdapterPosition()).getMarks_false());
 
         // Flag 1 marks values from et_marks_false; flag 0 marks values from et_marks.
         holder.et_marks_false.addTextChangedListener(new TextWatcher() {
