@@ -1,0 +1,188 @@
+package com.torlano.aim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.torlano.aim.Activities.AnswerKey_View;
+import com.torlano.aim.Activities.MockRanklistActivity;
+import com.torlano.aim.Activities.MockRanklistViewActivity;
+import com.torlano.aim.Activities.TestQPatternActivity;
+import com.torlano.aim.Activities.TestQuestionsActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** Jobs 10, 11 and 12: taking a mock test, its answer key and the mock test rank list. */
+public class MockTestTest extends AppTestBase {
+
+    private static final int[] BOXES = {R.id.check_option1, R.id.check_option2, R.id.check_option3, R.id.check_option4};
+
+    private static void signIn(String userId) {
+        prefs().putString("user_id", userId);
+        prefs().putString("examid", "1");
+        prefs().putString("user_batch", "2");
+        prefs().putString("login_flag", "true");
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static CheckBox box(Activity quiz, int option) {
+        return quiz.findViewById(BOXES[option - 1]);
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    /** Taps the paper on the question paper list, as the user does. */
+    private static void tapPaper(TestQPatternActivity papers, int position) {
+        RecyclerView list = papers.findViewById(R.id.rv_testpattern);
+        waitForRows(list, 2);
+        tapRow(list, position);
+    }
+
+    /** Opens the paper from the question paper list and starts it, waiting for question 1. */
+    private static TestQuestionsActivity startPaper(int position) {
+        tapPaper(launch(TestQPatternActivity.class), position);
+        Dialog start = dialog();
+        assertEquals("Start", ((TextView) start.findViewById(R.id.btn_continue)).getText().toString());
+        start.findViewById(R.id.btn_continue).performClick();
+        TestQuestionsActivity quiz = follow(TestQuestionsActivity.class);
+        waitUntil(() -> text(quiz, R.id.txt_Qno).equals("1") && !text(quiz, R.id.txt_Question).isEmpty());
+        return quiz;
+    }
+
+    private static float[] pie(Activity score) {
+        PieDataSet set = ((PieChart) score.findViewById(R.id.piechart)).getData().getDataSet();
+        return new float[]{set.getEntryForIndex(0).getVal(), set.getEntryForIndex(1).getVal(), set.getEntryForIndex(2).getVal()};
+    }
+
+    // Jobs 10-12: take paper 1, see the score screen, open the answer key, then the rank list
+    @Test
+    public void takeTestThenScoreAnswerKeyAndRankList() {
+        signIn("1");
+        TestQuestionsActivity quiz = startPaper(0);
+        assertEquals("What is 12 x 12?", text(quiz, R.id.txt_Question));
+        assertEquals("144", text(quiz, R.id.txt_option2));
+
+        // q1 right, q2 right, q3 wrong, q4 skipped, q5 right
+        int[] choices = {2, 3, 1, 0, 1};
+        for (int i = 0; i < choices.length; i++) {
+            if (choices[i] > 0) {
+                box(quiz, choices[i]).performClick();
+            }
+            if (i == choices.length - 1) {
+                advance(Duration.ofMinutes(2));
+            }
+            click(quiz, R.id.btn_next);
+        }
+        dialog().findViewById(R.id.btn_continue).performClick();
+
+        TestFinalScoreActivity score = follow(TestFinalScoreActivity.class);
+        assertEquals("3", text(score, R.id.txt_Score));
+        float[] slices = pie(score);
+        assertEquals(3f, slices[0], 0f);
+        assertEquals(1f, slices[1], 0f);
+        assertEquals(1f, slices[2], 0f);
+        assertEquals("02:00", text(score, R.id.tv_tot));
+        assertEquals("00:24", text(score, R.id.txt_per));
+        RecyclerView subjects = score.findViewById(R.id.recycle_lay);
+        waitForRows(subjects, 4);
+        String[][] rows = {{"Maths", "2"}, {"English", "0"}, {"GK", "0"}, {"Malayalam", "1"}};
+        for (int i = 0; i < rows.length; i++) {
+            View row = subjects.getLayoutManager().findViewByPosition(i);
+            assertEquals(rows[i][0], text(row, R.id.raw_one));
+            assertEquals(rows[i][1], text(row, R.id.raw_two));
+        }
+
+        click(score, R.id.btn_answerkey);
+        AnswerKey_View key = follow(AnswerKey_View.class);
+        String url = shadowOf((WebView) key.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("?userid=1&examid=1&qpid=1"));
+
+        MockRanklistActivity papers = launch(MockRanklistActivity.class);
+        RecyclerView list = papers.findViewById(R.id.rv_questionlist);
+        waitForRows(list, 2);
+        tapRow(list, 0);
+        MockRanklistViewActivity ranks = follow(MockRanklistViewActivity.class);
+        RecyclerView rankRows = ranks.findViewById(R.id.rv_list);
+        waitForRows(rankRows, 1);
+        View first = rankRows.getLayoutManager().findViewByPosition(0);
+        assertEquals("Anu Thomas", text(first, R.id.tv_name));
+        assertEquals("3", text(first, R.id.tv_score));
+        assertEquals("1", text(first, R.id.tv_rank));
+    }
+
+    // Job 10 rules: one option at a time, previous shows the recorded answer locked, Back -> Yes submits
+    @Test
+    public void answersAreKeptAndQuittingSubmits() {
+        signIn("1");
+        TestQuestionsActivity quiz = startPaper(1);
+        box(quiz, 1).performClick();
+        box(quiz, 2).performClick();
+        assertFalse(box(quiz, 1).isChecked());
+        assertTrue(box(quiz, 2).isChecked());
+
+        click(quiz, R.id.btn_next);
+        assertEquals("2", text(quiz, R.id.txt_Qno));
+        assertFalse(box(quiz, 2).isChecked());
+        assertTrue(box(quiz, 2).isEnabled());
+
+        click(quiz, R.id.btn_skip);
+        assertEquals("1", text(quiz, R.id.txt_Qno));
+        for (int option = 1; option <= 4; option++) {
+            assertEquals(option == 2, box(quiz, option).isChecked());
+            assertFalse(box(quiz, option).isEnabled());
+        }
+
+        quiz.onBackPressed();
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestQPatternActivity papers = follow(TestQPatternActivity.class);
+        tapPaper(papers, 1);
+        assertEquals("You have already attended this exam.", message(dialog()));
+    }
+
+    // Job 10 rule: when time runs out, ok submits the shown answer and the rest as skipped
+    @Test
+    public void timeOutSubmitsRestAsSkipped() {
+        signIn("2");
+        TestQuestionsActivity quiz = startPaper(1);
+        box(quiz, 3).performClick();
+        click(quiz, R.id.btn_next);
+        box(quiz, 1).performClick();
+
+        advance(Duration.ofMinutes(21));
+        AlertDialog timeOut = (AlertDialog) dialog();
+        assertEquals("TimeOut", message(timeOut));
+        timeOut.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        TestFinalScoreActivity score = follow(TestFinalScoreActivity.class);
+        assertEquals("1", text(score, R.id.txt_Score));
+        float[] slices = pie(score);
+        assertEquals(1f, slices[0], 0f);
+        assertEquals(2f, slices[1], 0f);
+        assertEquals(1f, slices[2], 0f);
+    }
+}
