@@ -56,10 +56,6 @@ public class AccountAndHomeTest extends AppTestBase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String error(Activity screen, int id) {
         CharSequence error = ((TextView) screen.findViewById(id)).getError();
         return error == null ? null : error.toString();
@@ -95,22 +91,6 @@ public class AccountAndHomeTest extends AppTestBase {
 
     private static String selectedText(SignupNextActivity next, int id) {
         return ((TextView) ((Spinner) next.findViewById(id)).getSelectedView()).getText().toString();
-    }
-
-    private static void signedInPrefs() {
-        String[][] values = {{"user_id", "1"}, {"user_name", "Anu Thomas"}, {"mobile", MOBILE}, {"user_password", PASSWORD},
-                {"user_center", "2"}, {"user_batch", "2"}, {"user_center_name", "Thrissur"}, {"user_batch_name", "LDC Morning"},
-                {"examid", "1"}, {"login_flag", "true"}};
-        for (String[] value : values) {
-            prefs().putString(value[0], value[1]);
-        }
-    }
-
-    private static void login(String mobile, String password) {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.eT_Name, mobile);
-        type(login, R.id.eT_Password, password);
-        login.findViewById(R.id.button_login).performClick();
     }
 
     private static void clickDrawer(HomeActivity home, int id) {

@@ -12,11 +12,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
+import com.torlano.aim.Activities.LoginActivity;
 import com.torlano.aim.Utils.PreferenceHelper;
 import com.torlano.aim.stub.ApiStandIn;
 
@@ -85,6 +87,33 @@ public abstract class AppTestBase {
 
     protected static PreferenceHelper prefs() {
         return new PreferenceHelper(RuntimeEnvironment.getApplication());
+    }
+
+    /** The prefs LoginActivity saves for the seeded account, without signing in on the stand-in. */
+    protected static void signedInPrefs() {
+        String[][] values = {{"user_id", "1"}, {"user_name", "Anu Thomas"}, {"mobile", MOBILE}, {"user_password", PASSWORD},
+                {"user_center", "2"}, {"user_batch", "2"}, {"user_center_name", "Thrissur"}, {"user_batch_name", "LDC Morning"},
+                {"examid", "1"}, {"login_flag", "true"}};
+        for (String[] value : values) {
+            prefs().putString(value[0], value[1]);
+        }
+    }
+
+    /** Types the mobile and password into LoginActivity and presses Login. */
+    protected static LoginActivity login(String mobile, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.eT_Name)).setText(mobile);
+        ((EditText) login.findViewById(R.id.eT_Password)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        return login;
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {

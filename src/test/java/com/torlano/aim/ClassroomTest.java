@@ -32,7 +32,6 @@ import com.torlano.aim.Fragments.LDCAddMarkFragment;
 import com.torlano.aim.Fragments.LDC_LPUPMarklistFragment;
 import com.torlano.aim.Fragments.LDC_LPUPRanklistFragment;
 import com.torlano.aim.Models.TestExamModel;
-import com.torlano.aim.Utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,19 +46,6 @@ public class ClassroomTest extends AppTestBase {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    // The prefs LoginActivity saves for the seeded account.
-    private static void signIn() {
-        PreferenceHelper p = prefs();
-        p.putString("user_id", "1");
-        p.putString("user_name", "Anu Thomas");
-        p.putString("mobile", MOBILE);
-        p.putString("user_password", PASSWORD);
-        p.putString("user_center", "2");
-        p.putString("user_batch", "2");
-        p.putString("examid", "1");
-        p.putString("login_flag", "true");
-    }
-
     private static OnlineVideoListActivity openList(String str) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineVideoListActivity.class);
         intent.putExtra("str", str);
@@ -70,10 +56,6 @@ public class ClassroomTest extends AppTestBase {
         RecyclerView list = screen.findViewById(id);
         waitForRows(list, count);
         return list;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String snackbar(Activity screen) {
@@ -90,7 +72,7 @@ public class ClassroomTest extends AppTestBase {
     // Job 7: the batch's live classes; a link opens in a viewer, no link -> "No Url found".
     @Test
     public void liveClassOpensLinkOrSaysNoUrl() {
-        signIn();
+        signedInPrefs();
         LiveClassActivity live = launch(LiveClassActivity.class);
         RecyclerView list = rows(live, R.id.recy_live, 2);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -107,7 +89,7 @@ public class ClassroomTest extends AppTestBase {
     // Job 8: a video row plays in Video_view; Back reopens the list, where a row without a file says "Video not found".
     @Test
     public void videoRowPlaysAndRowWithoutFileSaysNotFound() {
-        signIn();
+        signedInPrefs();
         OnlineVideoListActivity videos = openList("v");
         RecyclerView list = rows(videos, R.id.recy_awareness, 2);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -134,7 +116,7 @@ public class ClassroomTest extends AppTestBase {
     // Job 9: tapping the .pdf row asks for storage; once granted, AnswerKey_View loads that PDF.
     @Test
     public void pdfRowOpensViewerOnceStorageGranted() {
-        signIn();
+        signedInPrefs();
         OnlineVideoListActivity pdfs = openList("p");
         assertEquals("Study Materials", text(pdfs, R.id.tv_title));
         RecyclerView list = rows(pdfs, R.id.recy_awareness, 2);
@@ -157,7 +139,7 @@ public class ClassroomTest extends AppTestBase {
     // Job 9 rules: a non-PDF row does nothing; a denied storage request shows the settings dialog.
     @Test
     public void nonPdfRowIgnoredAndDenialShowsDialog() {
-        signIn();
+        signedInPrefs();
         OnlineVideoListActivity pdfs = openList("p");
         RecyclerView list = rows(pdfs, R.id.recy_awareness, 2);
 

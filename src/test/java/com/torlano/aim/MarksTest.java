@@ -41,10 +41,7 @@ public class MarksTest extends AppTestBase {
 
     /** Logs the seeded account in through LoginActivity, so the stand-in holds its session. */
     private static void signIn() {
-        LoginActivity login = launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.eT_Name)).setText(MOBILE);
-        ((EditText) login.findViewById(R.id.eT_Password)).setText(PASSWORD);
-        login.findViewById(R.id.button_login).performClick();
+        login(MOBILE, PASSWORD);
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -100,10 +97,6 @@ public class MarksTest extends AppTestBase {
             texts.add(((TextView) cells.getChildAt(i)).getText().toString());
         }
         return texts;
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void ok(Dialog dialog) {

@@ -40,14 +40,6 @@ public class MockTestTest extends AppTestBase {
         prefs().putString("login_flag", "true");
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static CheckBox box(Activity quiz, int option) {
         return quiz.findViewById(BOXES[option - 1]);
     }

@@ -18,14 +18,6 @@ import java.time.Duration;
 /** Jobs 1 and 2: the launcher's start and logging in. */
 public class StartAndLoginTest extends AppTestBase {
 
-    private static LoginActivity typeLogin(String mobile, String password) {
-        LoginActivity login = launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.eT_Name)).setText(mobile);
-        ((EditText) login.findViewById(R.id.eT_Password)).setText(password);
-        login.findViewById(R.id.button_login).performClick();
-        return login;
-    }
-
     @Test
     public void startWithoutAccountShowsServerMessageAndLogin() {
         launch(SplashActivity.class);
@@ -37,7 +29,7 @@ public class StartAndLoginTest extends AppTestBase {
 
     @Test
     public void loginSavesProfileThenStartGoesHome() {
-        typeLogin(MOBILE, PASSWORD);
+        login(MOBILE, PASSWORD);
         follow(HomeActivity.class);
         assertEquals("Anu Thomas", prefs().getString("user_name"));
         assertEquals("1", prefs().getString("examid"));
@@ -50,10 +42,10 @@ public class StartAndLoginTest extends AppTestBase {
 
     @Test
     public void loginRefusals() {
-        LoginActivity empty = typeLogin("", PASSWORD);
+        LoginActivity empty = login("", PASSWORD);
         assertEquals("Field cannot be null", ((EditText) empty.findViewById(R.id.eT_Name)).getError().toString());
 
-        typeLogin(MOBILE, "wrong");
+        login(MOBILE, "wrong");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
         assertEquals("", prefs().getString("user_id"));
