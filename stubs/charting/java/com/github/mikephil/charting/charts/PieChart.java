@@ -64,10 +64,6 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public String getCenterText() {
-        return centerText;
-    }
-
     // Drawn small in the bottom right corner when not empty
     public void setDescription(String description) {
         this.description = description;
