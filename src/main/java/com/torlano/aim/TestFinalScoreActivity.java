@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlano.aim.Activities.AnswerKey_View;
 import com.torlano.aim.Activities.HomeActivity;
 import com.torlano.aim.Models.GetresultModel;
+import com.torlano.aim.Utils.APIClient;
 import com.torlano.aim.Utils.Constants;
 import com.torlano.aim.Utils.PreferenceHelper;
 import com.github.mikephil.charting.charts.PieChart;
@@ -202,7 +203,7 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
         String examid = new PreferenceHelper(this).getString("examid");
         String qpid = new PreferenceHelper(this).getString("PatternID");
         String userid = new PreferenceHelper(this).getString("user_id");
-        String pdf_url="http://exam-portal.example/Test_pdf/pdf_answerkey?userid="+userid+"&examid="+examid+"&qpid="+qpid;
+        String pdf_url=APIClient.getClient().baseUrl()+"Test_pdf/pdf_answerkey?userid="+userid+"&examid="+examid+"&qpid="+qpid;
         Intent je = new Intent(this, AnswerKey_View.class);
         je.putExtra("pdf_url",pdf_url);
         startActivity(je);

@@ -165,9 +165,14 @@ public abstract class AppTestBase {
     /** Waits for the list to show rows, laid out as on a screen. */
     protected static void waitForRows(RecyclerView list, int count) {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        layOut(list, 1920);
+    }
+
+    /** Lays the list out as on a screen this many pixels high. */
+    protected static void layOut(RecyclerView list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
     }
 
     /** Taps a row of the list with a down and up touch, as a finger would. */

@@ -27,11 +27,16 @@ import com.torlano.aim.Activities.MarkListActivity;
 import com.torlano.aim.Activities.RankListActivity;
 import com.torlano.aim.Activities.RanklistViewActivity;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -189,6 +194,25 @@ public class MarksTest extends AppTestBase {
         assertEquals("Marks for this exam number is already added.", ShadowToast.getTextOfLatestToast());
     }
 
+    // Job 13 rule: false counts typed while scrolling stay under their subjects as rows are recycled
+    @Test
+    public void falseCountsStayWithTheirSubjectsWhenRowsRecycle() {
+        otherStudent();
+        RecyclerView rows = subjectRows(launch(AddMarksActivity.class));
+        int rowHeight = rows.getChildAt(0).getHeight();
+        layOut(rows, rowHeight);
+        String[] wrong = {"3", "4", "2", "5"};
+        for (int i = 0; i < wrong.length; i++) {
+            type(rows, i, "10", wrong[i]);
+            rows.scrollBy(0, rowHeight);
+        }
+        rows.getAdapter().notifyDataSetChanged();
+        waitForRows(rows, 4);
+        for (int i = 0; i < wrong.length; i++) {
+            assertEquals(wrong[i], field(rows, i, R.id.et_marks_false).getText().toString());
+        }
+    }
+
     // Job 13 rule: Submit without a session on the stand-in asks to log in again
     @Test
     public void addMarksWithoutSessionAsksToLogInAgain() {
@@ -209,6 +233,44 @@ public class MarksTest extends AppTestBase {
         MarkListActivity list = launch(MarkListActivity.class);
         assertEquals("No Marklist found", message(dialog()));
         assertEquals(View.GONE, list.findViewById(R.id.bt_analysis).getVisibility());
+    }
+
+    /** Posts a form to the stand-in, as the app does. */
+    private static void post(String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(form.build()).build()).execute().close();
+    }
+
+    // Job 15 rule: with more students than fit on the screen, rows scrolled into view show their own cells
+    @Test
+    public void rankRowsScrolledIntoViewShowTheirOwnCells() throws IOException {
+        int students = 8;
+        for (int i = 0; i < students; i++) {
+            post("User/student_signup", "name", "Student " + i, "mobile", "90000000" + (10 + i), "password", PASSWORD,
+                    "center", "2", "batch", "2");
+            post("Mark/add_marks", "student", "{\"student\":[{\"student_id\":\"" + (3 + i)
+                            + "\",\"batch_id\":\"2\",\"center_id\":\"2\",\"exam_code\":\"1\",\"exam_no\":\"3\"}]}",
+                    "marks", "{\"marks\":[{\"subject_id\":\"1\",\"mark_true\":\"" + (10 + i) + "\",\"mark_false\":\"0\"}]}");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RanklistViewActivity.class).putExtra("Exam_code", "1")
+                .putExtra("Batch", "2").putExtra("Center", "0").putExtra("Exam_no", "3");
+        RecyclerView ranks = launch(RanklistViewActivity.class, intent).findViewById(R.id.rv_ranklist);
+        waitForRows(ranks, students);
+        int rowHeight = ranks.getChildAt(0).getHeight();
+        layOut(ranks, rowHeight * 5 / 2);
+        for (int step = 0; step < students; step++) {
+            for (int i = 0; i < ranks.getChildCount(); i++) {
+                View row = ranks.getChildAt(i);
+                int rank = ranks.getChildAdapterPosition(row) + 1;
+                String total = String.valueOf(10 + students - rank);
+                assertEquals(Arrays.asList(String.valueOf(rank), "Student " + (students - rank), total, "0", "0", "0", total, "0",
+                        "LDC Morning", "Thrissur"), cells(row));
+            }
+            ranks.scrollBy(0, rowHeight);
+        }
     }
 
     // Job 15 rule: the "Select Centre" entry blocks Submit

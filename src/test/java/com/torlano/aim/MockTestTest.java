@@ -1,5 +1,6 @@
 package com.torlano.aim;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,8 @@ import com.torlano.aim.Activities.TestQuestionsActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
 
 /** Jobs 10, 11 and 12: taking a mock test, its answer key and the mock test rank list. */
@@ -73,7 +76,7 @@ public class MockTestTest extends AppTestBase {
 
     // Jobs 10-12: take paper 1, see the score screen, open the answer key, then the rank list
     @Test
-    public void takeTestThenScoreAnswerKeyAndRankList() {
+    public void takeTestThenScoreAnswerKeyAndRankList() throws IOException {
         signIn("1");
         TestQuestionsActivity quiz = startPaper(0);
         assertEquals("What is 12 x 12?", text(quiz, R.id.txt_Question));
@@ -112,7 +115,11 @@ public class MockTestTest extends AppTestBase {
         click(score, R.id.btn_answerkey);
         AnswerKey_View key = follow(AnswerKey_View.class);
         String url = shadowOf((WebView) key.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("?userid=1&examid=1&qpid=1"));
+        assertEquals(server.baseUrl() + "Test_pdf/pdf_answerkey?userid=1&examid=1&qpid=1", url);
+        String page = new String(new URL(url).openStream().readAllBytes(), UTF_8);
+        assertTrue(page, page.contains("LDC Model Test 1"));
+        assertTrue(page, page.contains("Choose the plural of 'child'.<br>Correct answer: Children<br>Your answer: Childs"));
+        assertTrue(page, page.contains("Capital of Kerala?<br>Correct answer: Thiruvananthapuram<br>Your answer: Skipped"));
 
         MockRanklistActivity papers = launch(MockRanklistActivity.class);
         RecyclerView list = papers.findViewById(R.id.rv_questionlist);
@@ -127,7 +134,7 @@ public class MockTestTest extends AppTestBase {
         assertEquals("1", text(first, R.id.tv_rank));
     }
 
-    // Job 10 rules: one option at a time, previous shows the recorded answer locked, Back -> Yes submits
+    // Job 10 rules: one option at a time, previous shows the recorded answer locked, Back -> Yes submits and stops the timer
     @Test
     public void answersAreKeptAndQuittingSubmits() {
         signIn("1");
@@ -153,6 +160,9 @@ public class MockTestTest extends AppTestBase {
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestQPatternActivity papers = follow(TestQPatternActivity.class);
         tapPaper(papers, 1);
+        assertEquals("You have already attended this exam.", message(dialog()));
+        // Quitting stopped the timer: the test's time passes with no "TimeOut" dialog.
+        advance(Duration.ofMinutes(21));
         assertEquals("You have already attended this exam.", message(dialog()));
     }
 

@@ -742,6 +742,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         onBack = true;
+                        countDownTimer.cancel();
                         timeout();
                     }
                 })

@@ -53,7 +53,7 @@ public class Add_Marks_Adapter extends  RecyclerView.Adapter<Add_Marks_Adapter.v
     public Add_Marks_Adapter.viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.add_mark_item, parent, false);
-        return new viewHolder(view,new MyCustomEditTextListener());
+        return new viewHolder(view,new MyCustomEditTextListener(0));
     }
 
     @Override
@@ -61,34 +61,13 @@ public class Add_Marks_Adapter extends  RecyclerView.Adapter<Add_Marks_Adapter.v
 
         holder.tv_sub.setText(marksItemList.get(holder.getAdapterPosition()).getSubject());
         final int position1=holder.getAdapterPosition();
-        // This must run before et_marks.setText below. setText fires the watcher, which reports
+        // These must run before each setText below. setText fires the watcher, which reports
         // whatever position it holds, so a recycled holder would otherwise file this row's mark
         // under its previous row.
         holder.myCustomEditTextListener.updatePosition(position1);
         holder.et_marks.setText(marksItemList.get(holder.getAdapterPosition()).getMarks());
+        holder.falseListener.updatePosition(position1);
         holder.et_marks_false.setText(marksItemList.get(holder.getAdapterPosition()).getMarks_false());
-
-        // Flag 1 marks values from et_marks_false; flag 0 marks values from et_marks.
-        holder.et_marks_false.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Edits reach the host only when the context is an AddMarksActivity; any other
-                // context leaves them unreported.
-                if(context instanceof AddMarksActivity){
-                    ((AddMarksActivity)context).updateMarkToList(position,charSequence.toString().trim(),1);
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-
-            }
-        });
 
     }
     @Override
@@ -102,6 +81,7 @@ public class Add_Marks_Adapter extends  RecyclerView.Adapter<Add_Marks_Adapter.v
         EditText et_marks_false;
 
         public MyCustomEditTextListener myCustomEditTextListener;
+        MyCustomEditTextListener falseListener = new MyCustomEditTextListener(1);
 
         public viewHolder(@NonNull View itemView, MyCustomEditTextListener myCustomEditTextListener) {
             super(itemView);
@@ -113,15 +93,22 @@ public class Add_Marks_Adapter extends  RecyclerView.Adapter<Add_Marks_Adapter.v
             // Attached once when the holder is built, so rebinding reuses the same watcher and
             // only moves its position.
             et_marks.addTextChangedListener(myCustomEditTextListener);
+            et_marks_false.addTextChangedListener(falseListener);
         }
 
     }
 
     /**
-     * Reports each et_marks change, trimmed, for the row last set by updatePosition.
+     * Reports each change of its field, trimmed, for the row last set by updatePosition.
+     * Flag 1 marks values from et_marks_false; flag 0 marks values from et_marks.
      */
     private class MyCustomEditTextListener implements TextWatcher {
         private int position;
+        private final int flag;
+
+        MyCustomEditTextListener(int flag) {
+            this.flag = flag;
+        }
 
         public void updatePosition(int position) {
             this.position = position;
@@ -136,7 +123,7 @@ public class Add_Marks_Adapter extends  RecyclerView.Adapter<Add_Marks_Adapter.v
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if(context instanceof AddMarksActivity){
-                ((AddMarksActivity)context).updateMarkToList(position,s.toString().trim(),0);
+                ((AddMarksActivity)context).updateMarkToList(position,s.toString().trim(),flag);
             }
         }
 

@@ -44,6 +44,7 @@ public class ML_Dynamic_Adapter extends RecyclerView.Adapter<ML_Dynamic_Adapter.
     public void onBindViewHolder(@NonNull ML_Dynamic_Adapter.RecyclerviewHolder holder, final int position) {
         if(ldc_marklist != null){
             Marklist_Item_Model.Datum datum = ldc_marklist.get(position);
+            holder.ll_subjects.removeAllViews();
             // Cell order is exam number, then one mark_true per subject, then total, then false.
             // Three subjects give six cells.
             addTextview(datum.getExam_no(),holder.ll_subjects);

@@ -42,6 +42,7 @@ public class Ranklist_Adapter extends RecyclerView.Adapter<Ranklist_Adapter.Recy
     public void onBindViewHolder(@NonNull RecyclerviewHolder holder, int position) {
         if (ldc_marklist != null) {
             final Ranklist_Model.Datum model = ldc_marklist.get(position);
+            holder.ll_subjects.removeAllViews();
             // Cell order is rank, student, one mark per subject, total, mark_false, batch, center.
             // Changing the order here moves that column in every row.
             addTextview(model.getRank(), holder.ll_subjects);

@@ -27,17 +27,20 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Stand-in for the coaching centre's API server, which this project cannot reach. It was written
  * for this project's tests and start command: it binds 127.0.0.1, answers the endpoints of
  * APIInterface over a fresh copy of stubs/apiserver/seed.json (system property aim.api.seed), and
- * keeps signups, sessions, marks and test results in memory until stop().
+ * keeps signups, sessions, marks and test results in memory until stop(). It also serves the
+ * answer-key page (Test_pdf/pdf_answerkey) that the score screen opens.
  */
 public class ApiStandIn {
 
     private final HttpServer server;
     private final Path uploads;
     private final StandInData data;
+    private final Path thumb;
     private int uploadCount;
 
-    private ApiStandIn(HttpServer server, String seed) throws IOException {
+    private ApiStandIn(HttpServer server, String seed, Path thumb) throws IOException {
         this.server = server;
+        this.thumb = thumb;
         this.uploads = Files.createTempDirectory("aim-api-uploads");
         this.data = new StandInData(seed, baseUrl());
     }
@@ -45,9 +48,10 @@ public class ApiStandIn {
     /** Starts a server on the port (0 = a free one) with a fresh copy of the seed. */
     public static ApiStandIn start(int port) {
         try {
-            String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("aim.api.seed", "stubs/apiserver/seed.json"))), UTF_8);
+            Path seedFile = Paths.get(System.getProperty("aim.api.seed", "stubs/apiserver/seed.json"));
+            String seed = new String(Files.readAllBytes(seedFile), UTF_8);
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-            ApiStandIn api = new ApiStandIn(server, seed);
+            ApiStandIn api = new ApiStandIn(server, seed, seedFile.resolveSibling("thumb.png"));
             server.createContext("/", api::handle);
             server.start();
             return api;
@@ -83,15 +87,23 @@ public class ApiStandIn {
             String path = exchange.getRequestURI().getPath().substring(1);
             byte[] body = exchange.getRequestBody().readAllBytes();
 
-            // Uploaded photos are served back at the URL stored in st_image.
-            if (method.equals("GET") && path.startsWith("assets/uploads/")) {
-                Path file = uploads.resolve(Paths.get(path).getFileName());
+            // Uploaded photos are served back at the URL stored in st_image, and the list icon
+            // (stubs/apiserver/thumb.png) at the thumb_image URL.
+            if (method.equals("GET") && (path.startsWith("assets/uploads/") || path.equals("assets/images/thumb.png"))) {
+                Path file = path.startsWith("assets/uploads/") ? uploads.resolve(Paths.get(path).getFileName()) : thumb;
                 if (Files.isRegularFile(file)) {
                     exchange.getResponseHeaders().set("Content-Type", String.valueOf(URLConnection.guessContentTypeFromName(file.toString())));
                     send(exchange, 200, Files.readAllBytes(file));
                 } else {
                     send(exchange, 404, reply("Not found: " + path));
                 }
+                return;
+            }
+
+            if (method.equals("GET") && path.equals("Test_pdf/pdf_answerkey")) {
+                Map<String, String> query = form(String.valueOf(exchange.getRequestURI().getRawQuery()));
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(exchange, 200, data.answerKey(query.getOrDefault("userid", ""), query.getOrDefault("qpid", "")).getBytes(UTF_8));
                 return;
             }
 

@@ -375,8 +375,35 @@ class StandInData {
         result.addProperty("qpid", qpid);
         result.addProperty("userid", userId);
         result.addProperty("score", String.valueOf(right));
+        result.add("answers", answers);
         db.getAsJsonArray("results").add(result);
         return reply;
+    }
+
+    /**
+     * The answer-key page of a paper for a user: the paper's name, then each question in the
+     * paper's order with its correct option and the option the user chose in the stored test.
+     */
+    String answerKey(String userId, String qpid) {
+        JsonObject paper = first(db.getAsJsonArray("qpapers"), "mqp_id", qpid);
+        JsonObject result = testResult(userId, qpid);
+        StringBuilder page = new StringBuilder("<html><body>");
+        if (paper == null || result == null) {
+            page.append("<p>No answer key: this paper has not been taken by this user.</p>");
+        } else {
+            page.append("<h3>").append(s(paper, "mqp_name")).append("</h3><ol>");
+            for (JsonElement e : paper.getAsJsonArray("questions")) {
+                JsonObject question = e.getAsJsonObject();
+                JsonObject answer = first(result.getAsJsonArray("answers"), "question_id", s(question, "mq_id"));
+                String given = answer == null ? "" : s(answer, "answer");
+                page.append("<li>").append(s(question, "mq_question"))
+                        .append("<br>Correct answer: ").append(s(question, "mq_answer_" + s(question, "correct")))
+                        .append("<br>Your answer: ").append(given.isEmpty() || given.equals("0") ? "Skipped" : s(question, "mq_answer_" + given))
+                        .append("</li>");
+            }
+            page.append("</ol>");
+        }
+        return page.append("</body></html>").toString();
     }
 
     /** Rows ranked by score with no "status" key; {"status":"false"} when nobody took the paper. */
