@@ -349,9 +349,8 @@ class StandInData {
                 reply.add(subjectId, subject);
             }
             add(subject, "questid");
-            JsonObject answer = first(answers, "question_id", s(question, "mq_id"));
-            String given = answer == null ? "" : s(answer, "answer");
-            if (given.isEmpty() || given.equals("0")) {
+            String given = chosen(answers, question);
+            if (given.isEmpty()) {
                 skipped++;
             } else if (given.equals(s(question, "correct"))) {
                 right++;
@@ -380,6 +379,13 @@ class StandInData {
         return reply;
     }
 
+    /** The option chosen for the question in answers, or "" when it was skipped ("0" or no answer). */
+    private static String chosen(JsonArray answers, JsonObject question) {
+        JsonObject answer = first(answers, "question_id", s(question, "mq_id"));
+        String given = answer == null ? "" : s(answer, "answer");
+        return given.equals("0") ? "" : given;
+    }
+
     /**
      * The answer-key page of a paper for a user: the paper's name, then each question in the
      * paper's order with its correct option and the option the user chose in the stored test.
@@ -394,11 +400,10 @@ class StandInData {
             page.append("<h3>").append(s(paper, "mqp_name")).append("</h3><ol>");
             for (JsonElement e : paper.getAsJsonArray("questions")) {
                 JsonObject question = e.getAsJsonObject();
-                JsonObject answer = first(result.getAsJsonArray("answers"), "question_id", s(question, "mq_id"));
-                String given = answer == null ? "" : s(answer, "answer");
+                String given = chosen(result.getAsJsonArray("answers"), question);
                 page.append("<li>").append(s(question, "mq_question"))
                         .append("<br>Correct answer: ").append(s(question, "mq_answer_" + s(question, "correct")))
-                        .append("<br>Your answer: ").append(given.isEmpty() || given.equals("0") ? "Skipped" : s(question, "mq_answer_" + given))
+                        .append("<br>Your answer: ").append(given.isEmpty() ? "Skipped" : s(question, "mq_answer_" + given))
                         .append("</li>");
             }
             page.append("</ol>");
