@@ -120,9 +120,14 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
             l.setXEntrySpace(5f);
             l.setYEntrySpace(5f);
             l.setYOffset(0f);
-            updateCountDown(START_TIME_IN_MILLIS-Long.parseLong(ttltime),Integer.parseInt(ttlques));
+            if(ttlques!=null) {
+                updateCountDown(START_TIME_IN_MILLIS-Long.parseLong(ttltime),Integer.parseInt(ttlques));
+            }
         }
-        for (int j = 0; j < (set.size()-1); j++) {
+        for (int j = 0; j < set.size(); j++) {
+            if (set.toArray()[j].equals("totals")) {
+                continue;
+            }
             GetresultModel jsonChild = gson.fromJson(jsonObject.get(set.toArray()[j].toString()).toString(), GetresultModel.class);
             rank_list.add(new GetresultModel(jsonChild.getAnswer(), jsonChild.getQuestid(), jsonChild.getWrong(),jsonChild.getSubject_id(),jsonChild.getSubject(),jsonChild.getScore()));
         }

@@ -39,13 +39,17 @@ import com.torlano.aim.Utils.APIInterface;
 import com.torlano.aim.Utils.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -193,6 +197,41 @@ public class AccountAndHomeTest extends AppTestBase {
         waitUntil(() -> "Mobile number already registered.".equals(error(next, R.id.eT_mob)));
     }
 
+    // Job 3 when requests fail: each failure is told once and closes the spinner, and Sign up still answers
+    @Test
+    public void signupWhenRequestsFail() {
+        unreachable();
+        SignupNextActivity failed = launch(SignupNextActivity.class);
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Something went wrong. Please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(progressShowing());
+        type(failed, R.id.eT_mob, "9000054321");
+        type(failed, R.id.eT_Password, "meera@1");
+        type(failed, R.id.eT_con_password, "meera@1");
+        failed.findViewById(R.id.button_signup).performClick();
+        waitUntil(() -> true);
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        reachable();
+        SignupNextActivity next = spinnersFilled(launch(SignupNextActivity.class));
+        select(next, R.id.sp_centre, "Kochi");
+        select(next, R.id.sp_batch, "LDC Morning");
+        type(next, R.id.eT_mob, "9000054321");
+        type(next, R.id.eT_Password, "meera@1");
+        type(next, R.id.eT_con_password, "meera@1");
+        unreachable();
+        next.findViewById(R.id.button_signup).performClick();
+        waitUntil(() -> "Mobile number validation failed. Try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progressShowing());
+
+        // The network drops after the number is checked and before the signup is sent.
+        reachable();
+        next.findViewById(R.id.button_signup).performClick();
+        offline();
+        waitUntil(() -> "Please check your network connectivity".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progressShowing());
+    }
+
     // Constants rules the signup and scores rest on: mobile length and letters, two-decimal rounding.
     @Test
     public void mobileAndRoundingRules() {
@@ -250,6 +289,23 @@ public class AccountAndHomeTest extends AppTestBase {
         assertEquals("Do you want to exit?", message(dialog()));
     }
 
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
+    // Job 4 rule: the slider's timer stops with the home screen
+    @Test
+    public void homeSliderTimerStopsWithTheScreen() {
+        signedInPrefs();
+        Set<Thread> before = timerThreads();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        home.destroy();
+        waitUntil(() -> !started.iterator().next().isAlive());
+    }
+
     // Job 5: drawer Logout, confirmed, signs out on the stand-in and the next start goes to Login.
     @Test
     public void logoutSignsOutAndStartGoesToLogin() throws Exception {
@@ -260,6 +316,7 @@ public class AccountAndHomeTest extends AppTestBase {
         assertEquals("Are you sure want to logout?", message(confirm));
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         follow(LoginActivity.class);
+        assertFalse(progressShowing());
         assertEquals("false", prefs().getString("login_flag"));
         APIInterface api = APIClient.getClient().create(APIInterface.class);
         assertEquals("false", api.isLoggedOut("YOUR_API_KEY", MOBILE, PASSWORD).execute().body().status);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -60,7 +65,45 @@ public abstract class AppTestBase {
 
     @Before
     public void createProviders() {
+        reachable();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.torlano.aim.com.squareup.picasso");
+    }
+
+    /** Points the app at this class's stand-in again. */
+    protected static void reachable() {
+        System.setProperty("aim.api.url", server.baseUrl());
+    }
+
+    /** Points the app at a local port where nothing listens, so its requests fail at once. */
+    protected static void unreachable() {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("aim.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Points the app at a local port that takes requests and never answers; close it when done. */
+    protected static ServerSocket silent() throws IOException {
+        ServerSocket silent = new ServerSocket(0);
+        System.setProperty("aim.api.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+        return silent;
+    }
+
+    /** Takes the device off the network, as Constants.isNetworkConnected sees it. */
+    protected static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /** Whether a progress dialog of any screen is still on show. */
+    protected static boolean progressShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper, letting replies from the stand-in arrive, until done holds. */

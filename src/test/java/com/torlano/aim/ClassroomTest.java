@@ -84,6 +84,12 @@ public class ClassroomTest extends AppTestBase {
 
         tapRow(list, 1);
         assertEquals("No Url found", message(dialog()));
+        dialog().dismiss();
+
+        // With no installed app for the link, the tap says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tapRow(list, 0);
+        assertEquals("No app found to open this link", message(dialog()));
     }
 
     // Job 8: a video row plays in Video_view; Back reopens the list, where a row without a file says "Video not found".

@@ -1,6 +1,7 @@
 package com.torlano.aim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -271,6 +272,29 @@ public class MarksTest extends AppTestBase {
             }
             ranks.scrollBy(0, rowHeight);
         }
+    }
+
+    // Job 15 rule: when another exam's numbers and batches fail to load, the failure is told and
+    // none of the previous exam's number or batch is sent
+    @Test
+    public void rankListSendsNothingOfThePreviousExamWhenItsListsFail() {
+        prefs().putString("examid", "1");
+        RankListActivity rank = launch(RankListActivity.class);
+        Spinner batch = rank.findViewById(R.id.sp_batch);
+        Spinner centre = rank.findViewById(R.id.sp_branch);
+        Spinner examNo = rank.findViewById(R.id.sp_exam_no);
+        waitUntil(() -> examNo.getCount() == 3 && batch.getCount() == 2 && centre.getCount() == 5);
+        batch.setSelection(1);
+        centre.setSelection(1);
+        waitUntil(() -> true);
+        unreachable();
+        rank.<Spinner>findViewById(R.id.sp_exam).setSelection(1);
+        waitUntil(() -> "Something went wrong. Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progressShowing());
+        rank.findViewById(R.id.bt_submit).performClick();
+        Intent sent = nextStarted();
+        assertEquals(Arrays.asList("2", "", "0", ""), Arrays.asList(sent.getStringExtra("Exam_code"),
+                sent.getStringExtra("Batch"), sent.getStringExtra("Center"), sent.getStringExtra("Exam_no")));
     }
 
     // Job 15 rule: the "Select Centre" entry blocks Submit

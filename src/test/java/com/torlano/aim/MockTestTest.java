@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -26,10 +29,17 @@ import com.torlano.aim.Activities.TestQPatternActivity;
 import com.torlano.aim.Activities.TestQuestionsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 /** Jobs 10, 11 and 12: taking a mock test, its answer key and the mock test rank list. */
 public class MockTestTest extends AppTestBase {
@@ -67,6 +77,24 @@ public class MockTestTest extends AppTestBase {
         TestQuestionsActivity quiz = follow(TestQuestionsActivity.class);
         waitUntil(() -> text(quiz, R.id.txt_Qno).equals("1") && !text(quiz, R.id.txt_Question).isEmpty());
         return quiz;
+    }
+
+    /** Fetches the answer key page that the stand-in serves for this user and paper. */
+    private static String answerKey(String userId, String qpid) throws IOException {
+        URL url = new URL(server.baseUrl() + "Test_pdf/pdf_answerkey?userid=" + userId + "&examid=1&qpid=" + qpid);
+        return new String(url.openStream().readAllBytes(), UTF_8);
+    }
+
+    /** A request of the page for one of its images. */
+    private static WebResourceRequest image(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     private static float[] pie(Activity score) {
@@ -114,9 +142,13 @@ public class MockTestTest extends AppTestBase {
 
         click(score, R.id.btn_answerkey);
         AnswerKey_View key = follow(AnswerKey_View.class);
-        String url = shadowOf((WebView) key.findViewById(R.id.webview)).getLastLoadedUrl();
+        WebView web = key.findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "Test_pdf/pdf_answerkey?userid=1&examid=1&qpid=1", url);
-        String page = new String(new URL(url).openStream().readAllBytes(), UTF_8);
+        // An image of the page that fails to load leaves the page shown.
+        shadowOf(web).getWebViewClient().onReceivedError(web, image(server.baseUrl() + "logo.png"), null);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        String page = answerKey("1", "1");
         assertTrue(page, page.contains("LDC Model Test 1"));
         assertTrue(page, page.contains("Choose the plural of 'child'.<br>Correct answer: Children<br>Your answer: Childs"));
         assertTrue(page, page.contains("Capital of Kerala?<br>Correct answer: Thiruvananthapuram<br>Your answer: Skipped"));
@@ -134,9 +166,10 @@ public class MockTestTest extends AppTestBase {
         assertEquals("1", text(first, R.id.tv_rank));
     }
 
-    // Job 10 rules: one option at a time, previous shows the recorded answer locked, Back -> Yes submits and stops the timer
+    // Job 10 rules: one option at a time, previous shows the recorded answer locked, Back -> Yes submits
+    // the shown choice and the rest as skipped, and stops the timer
     @Test
-    public void answersAreKeptAndQuittingSubmits() {
+    public void answersAreKeptAndQuittingSubmits() throws IOException {
         signIn("1");
         TestQuestionsActivity quiz = startPaper(1);
         box(quiz, 1).performClick();
@@ -156,6 +189,10 @@ public class MockTestTest extends AppTestBase {
             assertFalse(box(quiz, option).isEnabled());
         }
 
+        // Back on question 2, which was left blank: a choice made now is submitted for it.
+        click(quiz, R.id.btn_next);
+        assertTrue(box(quiz, 4).isEnabled());
+        box(quiz, 4).performClick();
         quiz.onBackPressed();
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestQPatternActivity papers = follow(TestQPatternActivity.class);
@@ -164,6 +201,47 @@ public class MockTestTest extends AppTestBase {
         // Quitting stopped the timer: the test's time passes with no "TimeOut" dialog.
         advance(Duration.ofMinutes(21));
         assertEquals("You have already attended this exam.", message(dialog()));
+        String page = answerKey("1", "2");
+        assertTrue(page, page.contains("What is 81 / 9?<br>Correct answer: 9<br>Your answer: 8"));
+        assertTrue(page, page.contains("Opposite of 'ancient'?<br>Correct answer: Modern<br>Your answer: Aged"));
+        assertTrue(page, page.contains("Longest river in Kerala?<br>Correct answer: Periyar<br>Your answer: Skipped"));
+    }
+
+    // Job 10 rule: opened offline, the test screen's buttons and Back -> Yes leave it as it is
+    @Test
+    public void offlineTestScreenTakesTapsAndQuit() {
+        offline();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestQuestionsActivity.class).putExtra("totalminute", "20");
+        TestQuestionsActivity quiz = launch(TestQuestionsActivity.class, intent);
+        assertEquals("Please check your network connectivity", ShadowToast.getTextOfLatestToast());
+        click(quiz, R.id.btn_next);
+        click(quiz, R.id.btn_skip);
+        quiz.onBackPressed();
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    // Job 11 rule: a result whose totals lack the question count still shows the score
+    @Test
+    public void scoreWithoutQuestionCountStillShows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestFinalScoreActivity.class)
+                .putExtra("jsonresults", "{\"totals\":{\"answer\":\"2\",\"skipped\":\"1\",\"wrong\":\"1\"}}")
+                .putExtra("ttltime", "60000").putExtra("starttime", "120000");
+        TestFinalScoreActivity score = launch(TestFinalScoreActivity.class, intent);
+        assertEquals("2", text(score, R.id.txt_Score));
+        assertEquals(2f, pie(score)[0], 0f);
+    }
+
+    // Job 12 rule: leaving the paper list while it loads closes its loading dialog
+    @Test
+    public void leavingMockRankListWhileLoadingClosesItsDialog() throws IOException {
+        signIn("1");
+        try (ServerSocket silent = silent()) {
+            ActivityController<MockRanklistActivity> papers = Robolectric.buildActivity(MockRanklistActivity.class).setup();
+            assertTrue(progressShowing());
+            papers.destroy();
+            assertFalse(progressShowing());
+        }
     }
 
     // Job 10 rule: when time runs out, ok submits the shown answer and the rest as skipped

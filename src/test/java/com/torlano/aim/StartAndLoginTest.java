@@ -52,6 +52,14 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
+    public void startWithServerUnreachableSaysSo() {
+        unreachable();
+        launch(SplashActivity.class);
+        advance(Duration.ofSeconds(2));
+        waitUntil(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void inactiveAccountIsSentToLoginWithItsMessage() {
         prefs().putString("mobile", "9123456780");
         prefs().putString("user_password", PASSWORD);

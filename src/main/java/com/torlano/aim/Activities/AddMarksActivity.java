@@ -241,6 +241,10 @@ public class AddMarksActivity extends AppCompatActivity {
                                     (R.layout.spinner_dropdown_item);
                             sp_exam_code.setAdapter(adapter);
                         }
+                        // With no code to select, no request follows that would close the dialog.
+                        if (exam_codes.isEmpty()) {
+                            progressDialog.dismiss();
+                        }
                     } else {
                         progressDialog.dismiss();
                     }

@@ -57,12 +57,14 @@ public class AnswerKey_View extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
             }
 
-            // Errors on any resource, not only the main page, replace the view with the bundled
-            // error page.
+            // An error on the main page replaces the view with the bundled error page. Errors on
+            // its other resources leave the page shown.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                webView.loadUrl("file:///android_asset/myerrorpage.html");
+                if (request.isForMainFrame()) {
+                    webView.loadUrl("file:///android_asset/myerrorpage.html");
+                }
             }
         });
         webView.loadUrl(baseurl);

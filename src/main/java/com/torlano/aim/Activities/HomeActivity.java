@@ -62,6 +62,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     ImageView iv_back;
     TextView tv_title;
     ProgressDialog progressDialog;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,9 +144,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             finish();
         }
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first step comes after 4 s, then one every 6 s.
         timer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -414,6 +421,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 CommonResponseModel model = response.body();
                 if (model != null) {
                     if (model.status.equals("true")) {
+                        progressDialog.dismiss();
                         new PreferenceHelper(HomeActivity.this).putString("login_flag", "false");
                         // sending back to the login screen
                         Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
@@ -478,6 +486,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         // Concatenating with "" gives makeText a non-null string, so a missing
                         // message shows as "null".
                         Toast.makeText(getApplicationContext(), message + "", Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
                         new PreferenceHelper(HomeActivity.this).putString("login_flag", "false");
                         // sending back to the login screen
                         Intent intent = new Intent(HomeActivity.this, LoginActivity.class);

@@ -1,6 +1,7 @@
 package com.torlano.aim.Activities;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -93,7 +94,11 @@ public class LiveClassActivity extends AppCompatActivity {
                         // ACTION_VIEW hands the URL to whichever installed app handles it, and the
                         // network is checked again at tap time.
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            showDialog("Try Later", "No app found to open this link");
+                        }
                     } else {
                         Toast.makeText(getApplicationContext(), "Please check your network connectivity", Toast.LENGTH_SHORT).show();
                     }
@@ -129,8 +134,8 @@ public class LiveClassActivity extends AppCompatActivity {
 
     /**
      * Loads the list for the batch stored under "user_batch". Any status other than "true" shows a
-     * "No data were found" dialog. A null body shows an error dialog, and a failed call only
-     * closes the progress dialog. The progress dialog is dismissed on every outcome.
+     * "No data were found" dialog. A null body or a failed call shows an error dialog. The progress
+     * dialog is dismissed on every outcome.
      */
     private void get_video() {
         String batch =new PreferenceHelper(this).getString("user_batch");
@@ -159,6 +164,7 @@ public class LiveClassActivity extends AppCompatActivity {
                 public void onFailure (Call < LiveClassModel > call, Throwable e){
                     call.cancel();
                     progressDialog.dismiss();
+                    showDialog("Error","Something went wrong. Please try again later.");
                 }
         });
     }

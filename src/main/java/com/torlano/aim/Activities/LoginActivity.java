@@ -294,6 +294,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (commonResponseModel != null) {
                     if (commonResponseModel.status.equals("true")) {
 
+                        progressDialog.dismiss();
                         new PreferenceHelper(LoginActivity.this).putString("login_flag", "false");
                         Intent i = new Intent(LoginActivity.this, LoginActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -99,6 +99,9 @@ public class MarkListActivity extends AppCompatActivity {
                 if (exam_codeslist != null && exam_codeslist.size() > 0){
                     selected_exam_code = exam_codeslist.get(position);
                     selected_exam_id = exam_idslist.get(position);
+                    // Cleared until this code's numbers load, so no number of the previous code
+                    // is sent.
+                    selected_exam_no = null;
 
 
                     // exam_id keeps the spinner position, not the server id; the server id is
@@ -327,9 +330,9 @@ public class MarkListActivity extends AppCompatActivity {
                 if(dt != null)
                 {
                     List<Marklist_Item_Model.Datum> mlist = dt.mlist;
-                    if (mlist != null){
-                        // An empty list leaves the previous header and rows on screen with no
-                        // message; only a null list hides them.
+                    if (mlist != null && mlist.size() > 0){
+                        // An empty list is handled as a null one: the header and rows are hidden
+                        // and "No Marklist found" is shown.
                         if (mlist.size() > 0){
                             ll_header.setVisibility(View.VISIBLE);
                             rv_marklist.setVisibility(View.VISIBLE);

@@ -43,6 +43,7 @@ public class MockRanklistActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     String selected_exam_code, selected_exam_id;
     List<String> exam_codeslist, exam_idslist;
+    retrofit2.Call<TestQuestionpaperModel> call;
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -86,7 +87,7 @@ public class MockRanklistActivity extends AppCompatActivity {
         APIInterface apii = APIClient.getClient().create(APIInterface.class);
         setProgressDialog();
 
-        retrofit2.Call<TestQuestionpaperModel> call = apii.getQuestionpapers("YOUR_API_CODE",examcodeid,batch);
+        call = apii.getQuestionpapers("YOUR_API_CODE",examcodeid,batch);
         call.enqueue(new retrofit2.Callback<TestQuestionpaperModel>() {
             @Override
             public void onResponse(Call<TestQuestionpaperModel> call, Response<TestQuestionpaperModel> response) {
@@ -149,6 +150,18 @@ public class MockRanklistActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
+    }
+
+    /**
+     * A request still running is cancelled and its dialog closed, so neither outlives the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (call != null) {
+            call.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

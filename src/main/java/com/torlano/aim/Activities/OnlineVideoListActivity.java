@@ -230,6 +230,7 @@ public class OnlineVideoListActivity extends AppCompatActivity {
             public void onFailure(Call<PdfModel> call, Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
+                showDialog("Error","Something went wrong. Please try again later.");
             }
         });
     }
@@ -269,6 +270,7 @@ public class OnlineVideoListActivity extends AppCompatActivity {
             public void onFailure(Call<VideoListModel> call, Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
+                showDialog("Error","Something went wrong. Please try again later.");
             }
         });
     }
@@ -313,8 +315,8 @@ public class OnlineVideoListActivity extends AppCompatActivity {
             }
 
             // When every permission is granted, the PDF remembered from the tap that triggered the
-            // request is opened.
-            if (deniedCount == 0) {
+            // request is opened. An interrupted request returns no results and opens nothing.
+            if (deniedCount == 0 && grantResults.length > 0) {
                 Intent intent = new Intent(context, AnswerKey_View.class);
                 intent.putExtra("pdf_url", aware_vedio_url);
                 startActivity(intent);

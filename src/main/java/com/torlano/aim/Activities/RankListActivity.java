@@ -118,6 +118,11 @@ public class RankListActivity extends AppCompatActivity {
                 if (exam_codeslist != null) {
                     selected_exam_code = exam_codeslist.get(position);
                     exam_id = exam_idslist.get(position);
+                    // Cleared so that nothing of the previous exam is submitted when this exam's
+                    // numbers or batches are empty or fail to load.
+                    selected_exam_no = "";
+                    selected_examno_id = "";
+                    batch_id = "";
 
                     // Both requests read exam_id, so it must be set before they are sent.
                     getExamNos();
@@ -287,8 +292,8 @@ public class RankListActivity extends AppCompatActivity {
                         // Builds one more entry than the server sent, with "All" (id "0") inserted
                         // at position 1. For centers A, B, C the spinner shows A, All, B, C and
                         // the ids are A's, "0", B's, C's; from i = 2 on, the center index is i -
-                        // 1.
-                        for (int i = 0; i <= datalist.size(); i++) {
+                        // 1. An empty list adds nothing.
+                        for (int i = 0; !datalist.isEmpty() && i <= datalist.size(); i++) {
                             if (i == 0) {
                                 branchlist.add(datalist.get(i).getCen_name());
                                 branch_idslist.add(datalist.get(i).getCen_pk_id());
@@ -305,6 +310,7 @@ public class RankListActivity extends AppCompatActivity {
                         ArrayAdapter adapter = new ArrayAdapter(RankListActivity.this, R.layout.spinner_item, branchlist);
                         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                         sp_branch.setAdapter(adapter);
+                        progressDialog.dismiss();
 
                     } else {
                         progressDialog.dismiss();
@@ -318,8 +324,7 @@ public class RankListActivity extends AppCompatActivity {
             public void onFailure(@NonNull Call<BranchModel> call, @NonNull Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
-                // A failed branch request is sent again at once, with no limit and no delay.
-                getBranches();
+                Toast.makeText(RankListActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -362,8 +367,7 @@ public class RankListActivity extends AppCompatActivity {
             public void onFailure(@NonNull Call<BatchModel> call, @NonNull Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
-                // A failed batch request is retried at once for the same exam_id, with no limit.
-                getBatches();
+                Toast.makeText(RankListActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -409,8 +413,8 @@ public class RankListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<ExamNoModel> call, @NonNull Throwable t) {
-                // Unlike branches and batches, a failed exam-number request is not retried. The
-                // previous exam's numbers remain in the lists.
+                // A failed exam-number request is not retried. The previous exam's numbers remain
+                // in the lists.
                 call.cancel();
                 progressDialog.dismiss();
             }

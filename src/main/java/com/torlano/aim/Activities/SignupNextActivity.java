@@ -203,7 +203,7 @@ public class SignupNextActivity extends AppCompatActivity implements View.OnClic
             public void onFailure(Call<BatchModel> call, Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
-                getBatches();
+                Toast.makeText(SignupNextActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -257,7 +257,7 @@ public class SignupNextActivity extends AppCompatActivity implements View.OnClic
             public void onFailure(Call<BranchModel> call, Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
-                getBranches();
+                Toast.makeText(SignupNextActivity.this, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -279,6 +279,7 @@ public class SignupNextActivity extends AppCompatActivity implements View.OnClic
                         if (Constants.isNetworkConnected(SignupNextActivity.this)) {
                             signUp();
                         } else {
+                            progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), "Please check your network connectivity", Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -295,7 +296,7 @@ public class SignupNextActivity extends AppCompatActivity implements View.OnClic
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
-                checkMobNo();
+                Toast.makeText(SignupNextActivity.this, "Mobile number validation failed. Try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -379,8 +380,8 @@ public class SignupNextActivity extends AppCompatActivity implements View.OnClic
         s_con_password = eT_con_password.getText().toString();
         s_password = eT_Password.getText().toString();
         s_mob = eT_mob.getText().toString();
-        s_center = sp_centre.getSelectedItem().toString();
-        s_batch = sp_batch.getSelectedItem().toString();
+        s_center = String.valueOf(sp_centre.getSelectedItem());
+        s_batch = String.valueOf(sp_batch.getSelectedItem());
 
         if (s_mob.isEmpty()) {
             eT_mob.setError("Field cannot be null");
@@ -397,9 +398,9 @@ public class SignupNextActivity extends AppCompatActivity implements View.OnClic
         } else if (!s_password.equals(s_con_password)) {
             eT_con_password.setError("Password mismatch");
             eT_con_password.requestFocus();
-        } else if (batch_id == 1) {
+        } else if (batch_id <= 1) {
             setSpinnerError(sp_batch, "Select batch");
-        } else if (branch_id == 1) {
+        } else if (branch_id <= 1) {
             setSpinnerError(sp_centre, "Select centre");
         } else {
             if (Constants.isNetworkConnected(this)) {

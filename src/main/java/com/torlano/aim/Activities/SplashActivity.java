@@ -110,6 +110,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 call.cancel();
+                Toast.makeText(SplashActivity.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -111,6 +111,7 @@ public class TestQPatternActivity extends AppCompatActivity {
             public void onFailure(Call<TestQuestionpaperModel> call, Throwable t) {
                 call.cancel();
                 progressDialog.dismiss();
+                showDialog("Error", "Something went wrong. Please try again later.");
             }
         });
     }

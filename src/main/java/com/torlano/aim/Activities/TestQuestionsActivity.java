@@ -50,7 +50,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
 
     TextView tvExam, tvQno, tvQue, tvOpt1, tvOpt2, tvOpt3, tvOpt4, txtTime, tv_title, tvtimer;
     Button btn_next, btn_skip;
-    List<QuizModel.Datum> datumList;
+    List<QuizModel.Datum> datumList = new ArrayList<>();
     ProgressDialog progressDialog;
     CheckBox cbOpt1, cbOpt2, cbOpt3, cbOpt4;
     String totalminute;
@@ -269,9 +269,9 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
 
     private void timeout() {
         // This records every question from the current one to the end, then submits. Entries
-        // already in the list keep their stored answer. Once a new entry is added the boxes are
-        // cleared, so each unseen question after it is recorded as "0". quizcount ends one past
-        // the last index.
+        // already in the list keep their stored answer, unless it is "0" and a choice is shown.
+        // The boxes are cleared after each question, so each unseen question after the current
+        // one is recorded as "0". quizcount ends one past the last index.
         if (datumList.size() > 0) {
             while (currentQuizQuestion <= datumList.size()) {
                 String answer = answer();
@@ -495,8 +495,8 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
         if (!timeOutuseList(add_test_item_model, question_id, answer)) {
             Add_Test_Item_Model test_item = new Add_Test_Item_Model(subject, question_id, answer);
             add_test_item_model.add(test_item);
-            optionUncheckAll();
         }
+        optionUncheckAll();
     }
 
     public static boolean useList(List<Add_Test_Item_Model> arrlist, String value, String answer) {
@@ -510,12 +510,15 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Unlike useList, this reports a match without changing the stored answer, so timing out never
-     * replaces an answer already recorded.
+     * Unlike useList, this reports a match without changing a stored answer, so timing out never
+     * replaces an answer already recorded. Only a stored "0" takes the given answer.
      */
     public static boolean timeOutuseList(List<Add_Test_Item_Model> arrlist, String value, String answer) {
         for (Add_Test_Item_Model object : arrlist) {
             if (object.getQuestion_id().equals(value)) {
+                if (object.getAnswer().equals("0")) {
+                    object.setAnswer(answer);
+                }
 
                 return true;
             }
@@ -624,7 +627,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     JsonObject jsonObject = response.body();
                     if (jsonObject != null) {
                         // Success is signalled by the absence of a "status" key. Any response that
@@ -664,6 +667,9 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
                         }
                     }
 
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(TestQuestionsActivity.this, "Sorry", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -672,7 +678,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
 
                 call.cancel();
                 progressDialog.dismiss();
-
+                Toast.makeText(TestQuestionsActivity.this, "Something Went Wrong. Try Again", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -742,7 +748,9 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         onBack = true;
-                        countDownTimer.cancel();
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         timeout();
                     }
                 })
