@@ -76,8 +76,8 @@ public abstract class AppTestBase {
 
     /** Points the app at a local port where nothing listens, so its requests fail at once. */
     protected static void unreachable() {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("aim.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        try {
+            silent().close();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
