@@ -89,7 +89,7 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
             float wro = Float.parseFloat(jsonChild.getWrong());
             tvScore.setText(jsonChild.getAnswer());
             String ttlques = jsonChild.getQuestions();
-            PieChart chart = (PieChart) findViewById(R.id.piechart);
+            PieChart chart = findViewById(R.id.piechart);
             ArrayList<Entry> valueSet1 = new ArrayList<>();
             Entry v1e1 = new Entry(cor, 0);
             valueSet1.add(v1e1);

@@ -122,14 +122,14 @@ public class AddMarksActivity extends AppCompatActivity {
     }
 
     private void setUpUI() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        sp_exam_code = (Spinner) findViewById(R.id.sp_exam_code);
-        sp_exam_no = (Spinner) findViewById(R.id.sp_exam_no);
-        ll_title = (LinearLayout) findViewById(R.id.ll_titles);
-        bt_submit = (Button) findViewById(R.id.bt_submit);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        sp_exam_code = findViewById(R.id.sp_exam_code);
+        sp_exam_no = findViewById(R.id.sp_exam_no);
+        ll_title = findViewById(R.id.ll_titles);
+        bt_submit = findViewById(R.id.bt_submit);
 
-        rv_marklist = (RecyclerView) findViewById(R.id.rv_marklist);
+        rv_marklist = findViewById(R.id.rv_marklist);
         rv_marklist.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         rv_marklist.setLayoutManager(layoutManager);
@@ -137,7 +137,7 @@ public class AddMarksActivity extends AppCompatActivity {
 
         tv_title.setText("Add marks");
 
-        fl_container = (FrameLayout) findViewById(R.id.fl_container);
+        fl_container = findViewById(R.id.fl_container);
 
         add_marks_item_list = new ArrayList<>();
 

@@ -34,7 +34,7 @@ public class AnswerKey_View extends AppCompatActivity {
 
         setContentView(R.layout.activity_pdf_viewer);
         activity = this;
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         baseurl = getIntent().getStringExtra("pdf_url");
 
         url = baseurl;

@@ -81,7 +81,7 @@ public class MarkListActivity extends AppCompatActivity {
     }
 
     private void setUpUI(){
-        iv_back = (ImageView)findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         tv_title = findViewById(R.id.tv_title);
         sp_exam_code = findViewById(R.id.sp_exam_code);
         sp_exam_no = findViewById(R.id.sp_exam_no);
@@ -180,9 +180,9 @@ public class MarkListActivity extends AppCompatActivity {
     }
 
     private void setUpMarklistUI(){
-        rv_marklist = (RecyclerView)findViewById(R.id.rv_marklist);
-        bt_analysis = (Button) findViewById(R.id.bt_analysis);
-        cv_analyse = (LinearLayout)findViewById(R.id.cv_analyse);
+        rv_marklist = findViewById(R.id.rv_marklist);
+        bt_analysis = findViewById(R.id.bt_analysis);
+        cv_analyse = findViewById(R.id.cv_analyse);
         ll_subjects = findViewById(R.id.ll_subjects);
         ll_header = findViewById(R.id.ll_header);
         // Must be created before setdata adds to it.

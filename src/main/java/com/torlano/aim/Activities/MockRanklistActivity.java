@@ -52,11 +52,11 @@ public class MockRanklistActivity extends AppCompatActivity {
     }
 
     private void setUpUI(){
-        iv_back = (ImageView)findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText("Rank list");
-        rv_mockranklist = (RecyclerView)findViewById(R.id.rv_questionlist);
-        spinner = (Spinner)findViewById(R.id.sp_examcode);
+        rv_mockranklist = findViewById(R.id.rv_questionlist);
+        spinner = findViewById(R.id.sp_examcode);
         exam_codeslist = new ArrayList<>();
         exam_idslist = new ArrayList<>();
         rv_mockranklist.setHasFixedSize(true);

@@ -87,7 +87,7 @@ public class OnlineVideoListActivity extends AppCompatActivity {
         recy_videolist.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         recy_videolist.setLayoutManager(layoutManager);
-        tv_no_item1=(TextView)findViewById(R.id.tv_no_item1);
+        tv_no_item1=findViewById(R.id.tv_no_item1);
         // The "str" extra is required. getStringExtra returns null when it is absent, and the
         // equals() calls below would then throw.
         type=getIntent().getStringExtra("str");

@@ -35,18 +35,18 @@ public class ProfileActivity extends AppCompatActivity {
         setUpUI();
     }
     private void setUpUI(){
-        et_name=(EditText)findViewById(R.id.et_name);
-        et_city=(EditText)findViewById(R.id.et_city);
-        et_house=(EditText)findViewById(R.id.et_house);
-        et_place=(EditText)findViewById(R.id.et_place);
-        et_dob=(EditText)findViewById(R.id.eT_dob);
+        et_name=findViewById(R.id.et_name);
+        et_city=findViewById(R.id.et_city);
+        et_house=findViewById(R.id.et_house);
+        et_place=findViewById(R.id.et_place);
+        et_dob=findViewById(R.id.eT_dob);
         iv_back = findViewById(R.id.iv_back);
         tv_title = findViewById(R.id.tv_title);
-        imgprofile=(ImageView)findViewById(R.id.imgprofile);
-        eT_Password=(EditText)findViewById(R.id.eT_Password);;
-        eT_con_password=(EditText)findViewById(R.id.eT_con_password);
-        eT_mob=(EditText)findViewById(R.id.eT_mob);
-        cardone=(CardView) findViewById(R.id.cardone);
+        imgprofile=findViewById(R.id.imgprofile);
+        eT_Password=findViewById(R.id.eT_Password);
+        eT_con_password=findViewById(R.id.eT_con_password);
+        eT_mob=findViewById(R.id.eT_mob);
+        cardone=findViewById(R.id.cardone);
         tv_title.setText("Profile");
         et_name.setText(new PreferenceHelper(this).getString("user_name"));
         et_city.setText(new PreferenceHelper(this).getString("user_city"));

@@ -42,8 +42,8 @@ public class CountDown_WSEMarklistFragment extends Fragment
         // container itself.
         View view = inflater.inflate(R.layout.fragment_count_down_ml, container, false);
 
-        rv_marklist     = (RecyclerView) view.findViewById(R.id.rv_marklist);
-        bt_analysis     = (Button) view.findViewById(R.id.bt_analysis);
+        rv_marklist     = view.findViewById(R.id.rv_marklist);
+        bt_analysis     = view.findViewById(R.id.bt_analysis);
 
         // Must exist before setdata(), which appends to it; the adapter receives this same list
         // object.

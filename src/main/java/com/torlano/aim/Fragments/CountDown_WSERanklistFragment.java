@@ -40,7 +40,7 @@ public class CountDown_WSERanklistFragment extends Fragment
         // view.
         View view = inflater.inflate(R.layout.fragment_count_down_rl, container, false);
 
-        rv_marklist     = (RecyclerView) view.findViewById(R.id.rv_marklist);
+        rv_marklist     = view.findViewById(R.id.rv_marklist);
 
         // Created before setdata() fills it, then handed to the adapter by reference. Any later
         // change to it needs an adapter notify.

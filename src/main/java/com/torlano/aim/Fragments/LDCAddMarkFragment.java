@@ -32,13 +32,13 @@ public class LDCAddMarkFragment extends Fragment
     {
         View view = inflater.inflate(R.layout.fragment_ldc_am, container, false);
 
-        bt_submit   = (Button) view.findViewById(R.id.bt_submit);
-        et_gk_mark  = (EditText) view.findViewById(R.id.et_gk_mark);
-        et_eng_mark  = (EditText) view.findViewById(R.id.et_eng_mark);
-        et_mat_mark  = (EditText) view.findViewById(R.id.et_mat_mark);
-        et_mal_mark  = (EditText) view.findViewById(R.id.et_mal_mark);
-        et_psy_mark  = (EditText) view.findViewById(R.id.et_psy_mark);
-        ll_psyco  = (LinearLayout) view.findViewById(R.id.ll_psyco);
+        bt_submit   = view.findViewById(R.id.bt_submit);
+        et_gk_mark  = view.findViewById(R.id.et_gk_mark);
+        et_eng_mark  = view.findViewById(R.id.et_eng_mark);
+        et_mat_mark  = view.findViewById(R.id.et_mat_mark);
+        et_mal_mark  = view.findViewById(R.id.et_mal_mark);
+        et_psy_mark  = view.findViewById(R.id.et_psy_mark);
+        ll_psyco  = view.findViewById(R.id.ll_psyco);
 
         // INVISIBLE rather than GONE, so the hidden section still keeps its space in the layout.
         ll_psyco.setVisibility(View.INVISIBLE);

@@ -41,8 +41,8 @@ public class LDC_LPUPMarklistFragment extends Fragment
     {
         View view = inflater.inflate(R.layout.fragment_ldc_lpup_ml, container, false);
 
-        rv_marklist     = (RecyclerView) view.findViewById(R.id.rv_marklist);
-        bt_analysis     = (Button) view.findViewById(R.id.bt_analysis);
+        rv_marklist     = view.findViewById(R.id.rv_marklist);
+        bt_analysis     = view.findViewById(R.id.bt_analysis);
         // Must be created before setdata(), which appends to it; the adapter keeps this same list
         // object.
         ldc_marklist = new ArrayList<>();

@@ -39,7 +39,7 @@ public class LDC_LPUPRanklistFragment extends Fragment
         // attachToRoot is false because the fragment manager attaches the returned view.
         View view = inflater.inflate(R.layout.fragment_ldc_rl, container, false);
 
-        rv_marklist     = (RecyclerView) view.findViewById(R.id.rv_marklist);
+        rv_marklist     = view.findViewById(R.id.rv_marklist);
 
         // Filled by setdata() before the adapter gets it, so the first layout already holds all
         // five rows.
