@@ -80,8 +80,7 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
         List<GetresultModel> rank_list = new ArrayList<>();
 
         Set<String> set = jsonObject.keySet();
-        boolean isHasField = jsonObject.has("totals");
-        if(isHasField)
+        if(jsonObject.has("totals"))
         {
             GetresultModel.total jsonChild = gson.fromJson(jsonObject.get("totals").toString(), GetresultModel.total.class);
             float cor = Float.parseFloat(jsonChild.getAnswer());
@@ -163,8 +162,7 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
         @Override
         public RecyclerviewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
              View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_performance, parent, false);
-            RecyclerviewHolder rcv = new RecyclerviewHolder(view);
-            return rcv;
+            return new RecyclerviewHolder(view);
         }
 
         @Override
@@ -197,9 +195,8 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
                 "%02d:%02d", minutes, seconds);
         tvttltime.setText(timeLeftFormatted);
         //Average time per question
-        long TTLtime = mTimeLeftInMillis;
-        int minute = (int) ((TTLtime/ttl_ques) / 1000) / 60;
-        int second = (int) ((TTLtime/ttl_ques) / 1000) % 60;
+        int minute = (int) ((mTimeLeftInMillis/ttl_ques) / 1000) / 60;
+        int second = (int) ((mTimeLeftInMillis/ttl_ques) / 1000) % 60;
         String timeLeft = String.format(Locale.getDefault(),
                 "%02d:%02d", minute, second);
         tvperquestion.setText(timeLeft);

@@ -350,10 +350,8 @@ public class AddMarksActivity extends AppCompatActivity {
                 if (getData != null) {
                     if (getData.status.equals("true")) {
 
-                        List<ExamSubjects_Model.Datum> results = new ArrayList<>();
-                             results = getData.getSubjects();
+                        List<ExamSubjects_Model.Datum> results = getData.getSubjects();
                         if (results != null) {
-                        int len = results.size();
 
                         // Cleared before setdata appends, so reselecting a code does not duplicate
                         // rows.
@@ -541,7 +539,6 @@ public class AddMarksActivity extends AppCompatActivity {
 
         int f=0;
         for (f=0;f<add_marks_item_list.size();f++){
-            String item_mark = add_marks_item_list.get(f).getMarks();
             String item_mark_false = "0";
             if (!add_marks_item_list.get(f).getMarks_false().equals(" ") && !add_marks_item_list.get(f).getMarks_false().equals("")) {
                 item_mark_false = add_marks_item_list.get(f).getMarks_false();

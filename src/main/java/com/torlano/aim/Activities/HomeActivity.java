@@ -318,7 +318,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
         }
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -85,9 +85,6 @@ public class LiveClassActivity extends AppCompatActivity {
         recy_videolist.addOnItemTouchListener(new RecyclerItemClickListener(context, recy_videolist, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String date=((TextView)view.findViewById(R.id.tv_awre_date)).getText().toString();
-                String title=((TextView)view.findViewById(R.id.tv_aware_tilte)).getText().toString();
-                String description=((TextView)view.findViewById(R.id.tv_awre_description)).getText().toString();
                 String url=((TextView)view.findViewById(R.id.tv_awre_url)).getText().toString();
                 if(url!=null&& !url.isEmpty()){
                     if (Constants.isNetworkConnected(LiveClassActivity.this)) {

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torlano.aim.Models.CommonResponseModel;
 import com.torlano.aim.Models.ExamBatchModel;
-import com.torlano.aim.Models.LoginModel;
 import com.torlano.aim.Models.LoginResponse_Model;
 import com.torlano.aim.R;
 import com.torlano.aim.Utils.APIClient;
@@ -98,12 +97,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void loginfromServer() {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        LoginModel loginModel = new LoginModel();
-        loginModel.setUsername(eT_name.getText().toString().trim());
-        loginModel.setPassword(eT_password.getText().toString().trim());
         setProgressDialog();
-        String headerusername = "API_HEADER_USERNAME";
-        Call<LoginResponse_Model> call = apiInterface.login(headerusername, eT_name.getText().toString().trim(), eT_password.getText().toString().trim());
+        Call<LoginResponse_Model> call = apiInterface.login("API_HEADER_USERNAME", eT_name.getText().toString().trim(), eT_password.getText().toString().trim());
         call.enqueue(new Callback<LoginResponse_Model>() {
             @Override
             public void onResponse(Call<LoginResponse_Model> call, Response<LoginResponse_Model> response) {

@@ -348,7 +348,6 @@ public class MarkListActivity extends AppCompatActivity {
                             // Column labels come from the first row only, so the columns line up
                             // only if every row lists its subjects in the same order.
                             List<ML_Subjects_Model> subjects = mlist.get(0).getSubjects();
-                            new ArrayList<>();
                             // Names of six or more characters are cut to three: "Botany" shows as
                             // "Bot", while "Maths" stays whole.
                             for (int i = 0; i < subjects.size(); i++){

@@ -199,17 +199,15 @@ public class OnlineVideoListActivity extends AppCompatActivity {
                     // Status is compared in its string form, so only a value printing as "true"
                     // counts as success. Any other value just hides the spinner.
                     if (response.body().getStatus().toString().equals("true")) {
-                        // The field burl is what the click handler strips. The local declared next
-                        // shadows it for the adapter call.
+                        // The field burl is what the click handler strips, and the adapter joins it
+                        // to each file name.
                         burl=response.body().getPdf_path();
-                        String burl = response.body().getPdf_path();
                         String burl1 = response.body().getThumb_image();
                         json_pdfdata = response.body().getData();
                         // pdf_list is only appended to, so each successful response adds its items
                         // after any already present.
                         for(int i=0;i<json_pdfdata.size();i++){
-                            PdfModel.Datum videolist=json_pdfdata.get(i);
-                            pdf_list.add(videolist);
+                            pdf_list.add(json_pdfdata.get(i));
                         }
                         recy_videolist.setAdapter(new PdfAdapter(getApplicationContext(), pdf_list,burl,burl1));
                         progressDialog.dismiss();
@@ -247,13 +245,11 @@ public class OnlineVideoListActivity extends AppCompatActivity {
                         // The field burl must be assigned before the adapter is set, because row
                         // clicks read it.
                         burl=response.body().getVideo_path();
-                        String burl = response.body().getVideo_path();
                         String burl1 = response.body().getThumb_image();
                         json_data = response.body().getData();
                         // coachingvideo_list is only appended to, never cleared.
                         for(int i=0;i<json_data.size();i++){
-                            VideoListModel.Datum videolist=json_data.get(i);
-                            coachingvideo_list.add(videolist);
+                            coachingvideo_list.add(json_data.get(i));
                         }
                         recy_videolist.setAdapter(new VideoLIst_Adapter(getApplicationContext(), coachingvideo_list,burl,burl1));
                         progressDialog.dismiss();
@@ -326,7 +322,6 @@ public class OnlineVideoListActivity extends AppCompatActivity {
                 if (deniedCount != 0) {
                     for (Map.Entry<String, Integer> entry : permissionResults.entrySet()) {
                         String permName = entry.getKey();
-                        int permResult = entry.getValue();
                         // After a denial, a false rationale means the system will no longer
                         // prompt. Only the app settings page can grant the permission then.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permName)) {

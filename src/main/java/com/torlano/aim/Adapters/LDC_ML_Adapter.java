@@ -48,7 +48,6 @@ public class LDC_ML_Adapter extends RecyclerView.Adapter<LDC_ML_Adapter.Recycler
             holder.tv_mal.setText(ldcMlModel.getMal());
             holder.tv_eng.setText(ldcMlModel.getEng());
             holder.tv_mat.setText(ldcMlModel.getMat());
-            ldcMlModel.getPsy();
             holder.tv_psy.setText(ldcMlModel.getPsy());
             holder.tv_total.setText(ldcMlModel.getTotal());
             holder.tv_isfalse.setText(ldcMlModel.getIsfalse());

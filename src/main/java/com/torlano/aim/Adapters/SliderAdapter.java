@@ -66,7 +66,7 @@ public class SliderAdapter extends PagerAdapter {
 
 	private void showNotification(String title,String message){
 
-		AlertDialog alertDialog = new AlertDialog.Builder(context)
+		new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setMessage(message)
 				.setNegativeButton("ok", new DialogInterface.OnClickListener() {

@@ -149,7 +149,7 @@ public class TestPatternAdapter extends RecyclerView.Adapter<TestPatternAdapter.
     private void showDialog(String title, String message) {
 
         // Not cancelable, so only the ok button closes it.
-        AlertDialog alertDialog = new AlertDialog.Builder(mContext)
+        new AlertDialog.Builder(mContext)
                 .setTitle(title)
                 .setCancelable(false)
                 .setMessage(message)

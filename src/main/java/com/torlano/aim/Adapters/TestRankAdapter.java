@@ -43,8 +43,7 @@ public class TestRankAdapter extends RecyclerView.Adapter<TestRankAdapter.Recycl
             // be non-null. A value with a "." that is not a number makes parseDouble throw
             // NumberFormatException.
             if(model.getScore().contains(".")){
-                Double floatValue = Double.parseDouble(model.getScore());
-                holder.txtScore.setText(Constants.roundTwoDecimals(floatValue.doubleValue()));
+                holder.txtScore.setText(Constants.roundTwoDecimals(Double.parseDouble(model.getScore())));
             }else{
                 holder.txtScore.setText(model.getScore());
             }
