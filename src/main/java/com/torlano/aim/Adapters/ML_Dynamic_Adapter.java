@@ -90,7 +90,7 @@ public class ML_Dynamic_Adapter extends RecyclerView.Adapter<ML_Dynamic_Adapter.
         txt_subjects.setText(text);
         txt_subjects.setTextColor(mContext.getResources().getColor(R.color.hint));
 
-        llid.setGravity(8);
+        llid.setGravity(Gravity.AXIS_CLIP);
         llid.addView(txt_subjects);
 
     }

@@ -108,7 +108,7 @@ public class Ranklist_Adapter extends RecyclerView.Adapter<Ranklist_Adapter.Recy
         tv.setGravity(Gravity.CENTER);
         tv.setText(str);
         tv.setTextColor(mContext.getResources().getColor(R.color.hint));
-        linearLayout.setGravity(8);
+        linearLayout.setGravity(Gravity.AXIS_CLIP);
         linearLayout.addView(tv);
     }
 }
