@@ -70,14 +70,14 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
         recycle_lay.setLayoutManager(linearLayoutManager);
         recycle_lay.setItemAnimator(new DefaultItemAnimator());
         Bundle bundle = getIntent().getExtras();
-        String rank_pk = bundle.getString("jsonresults");
+        String jsonResults = bundle.getString("jsonresults");
         ttltime = bundle.getString("ttltime");
         starttime = bundle.getString("starttime");
         START_TIME_IN_MILLIS = Long.parseLong(starttime);
-        JsonElement jsonElement = new JsonParser().parse(rank_pk);
+        JsonElement jsonElement = new JsonParser().parse(jsonResults);
         JsonObject jsonObject = (JsonObject) jsonElement;
         Gson gson = new Gson();
-        List<GetresultModel> rank_list = new ArrayList<>();
+        List<GetresultModel> results = new ArrayList<>();
 
         Set<String> set = jsonObject.keySet();
         if(jsonObject.has("totals"))
@@ -120,7 +120,7 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
             l.setYEntrySpace(5f);
             l.setYOffset(0f);
             if(ttlques!=null) {
-                updateCountDown(START_TIME_IN_MILLIS-Long.parseLong(ttltime),Integer.parseInt(ttlques));
+                showTimeTaken(START_TIME_IN_MILLIS-Long.parseLong(ttltime),Integer.parseInt(ttlques));
             }
         }
         for (int j = 0; j < set.size(); j++) {
@@ -128,10 +128,10 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
                 continue;
             }
             GetresultModel jsonChild = gson.fromJson(jsonObject.get(set.toArray()[j].toString()).toString(), GetresultModel.class);
-            rank_list.add(new GetresultModel(jsonChild.getAnswer(), jsonChild.getQuestid(), jsonChild.getWrong(),jsonChild.getSubject_id(),jsonChild.getSubject(),jsonChild.getScore()));
+            results.add(new GetresultModel(jsonChild.getAnswer(), jsonChild.getQuestid(), jsonChild.getWrong(),jsonChild.getSubject_id(),jsonChild.getSubject(),jsonChild.getScore()));
         }
-        TestAdapter customPagerAdapter = new TestAdapter(rank_list, this);
-        recycle_lay.setAdapter(customPagerAdapter);
+        TestAdapter adapter = new TestAdapter(results, this);
+        recycle_lay.setAdapter(adapter);
         tv_title.setText(getString(R.string.score));
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,12 +148,12 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
         finish();
     }
     public class TestAdapter extends RecyclerView.Adapter<TestAdapter.RecyclerviewHolder> {
-        List<GetresultModel> rank_list;
+        List<GetresultModel> results;
 
         Context mContext;
 
-        public TestAdapter(List<GetresultModel> rank_list, Context mContext) {
-            this.rank_list = rank_list;
+        public TestAdapter(List<GetresultModel> results, Context mContext) {
+            this.results = results;
             this.mContext = mContext;
 
         }
@@ -167,8 +167,8 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerviewHolder holder, int position) {
-            if (rank_list != null) {
-               final GetresultModel data = rank_list.get(position);
+            if (results != null) {
+               final GetresultModel data = results.get(position);
                holder.txtSub.setText(data.getSubject());
                holder.txtScore.setText(data.getScore());
             }
@@ -176,7 +176,7 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
 
         @Override
         public int getItemCount() {
-            return rank_list.size();
+            return results.size();
         }
         public class RecyclerviewHolder extends RecyclerView.ViewHolder {
             TextView txtSub,txtScore;
@@ -188,20 +188,20 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
             }
         }
     }
-    private void updateCountDown(long mTimeLeftInMillis,Integer ttl_ques) {
-        int minutes = (int) (mTimeLeftInMillis / 1000) / 60;
-        int seconds = (int) (mTimeLeftInMillis / 1000) % 60;
-        String timeLeftFormatted = String.format(Locale.getDefault(),
+    private void showTimeTaken(long timeTakenInMillis,Integer ttl_ques) {
+        int minutes = (int) (timeTakenInMillis / 1000) / 60;
+        int seconds = (int) (timeTakenInMillis / 1000) % 60;
+        String timeTakenFormatted = String.format(Locale.getDefault(),
                 "%02d:%02d", minutes, seconds);
-        tvttltime.setText(timeLeftFormatted);
+        tvttltime.setText(timeTakenFormatted);
         //Average time per question
-        int minute = (int) ((mTimeLeftInMillis/ttl_ques) / 1000) / 60;
-        int second = (int) ((mTimeLeftInMillis/ttl_ques) / 1000) % 60;
-        String timeLeft = String.format(Locale.getDefault(),
+        int minute = (int) ((timeTakenInMillis/ttl_ques) / 1000) / 60;
+        int second = (int) ((timeTakenInMillis/ttl_ques) / 1000) % 60;
+        String timePerQuestion = String.format(Locale.getDefault(),
                 "%02d:%02d", minute, second);
-        tvperquestion.setText(timeLeft);
+        tvperquestion.setText(timePerQuestion);
     }
-    private void CheckUrl() {
+    private void openAnswerKey() {
         String examid = new PreferenceHelper(this).getString("examid");
         String qpid = new PreferenceHelper(this).getString("PatternID");
         String userid = new PreferenceHelper(this).getString("user_id");
@@ -216,7 +216,7 @@ public class TestFinalScoreActivity extends AppCompatActivity implements View.On
         switch (view.getId()){
             case R.id.btn_answerkey:
                  if(Constants.isNetworkConnected(TestFinalScoreActivity.this)) {
-                     CheckUrl();
+                     openAnswerKey();
                  }else{
                      Toast.makeText(TestFinalScoreActivity.this, "Please check your network connectivity",
                              Toast.LENGTH_SHORT).show();

@@ -220,10 +220,10 @@ public class AddMarksActivity extends AppCompatActivity {
             public void onResponse(Call<ExamCodesModel> call, Response<ExamCodesModel> response) {
                 Log.d("TAG", response.code() + "");
 
-                ExamCodesModel generateOtpModel = response.body();
-                if (generateOtpModel != null) {
+                ExamCodesModel model = response.body();
+                if (model != null) {
                     // The status field is compared as the text "true", not as a boolean.
-                    if (generateOtpModel.status.equals("true")) {
+                    if (model.status.equals("true")) {
                         if (response.body().getData().size() > 0) {
                             List<ExamCodesModel.Datum> datumList = response.body().getData();
                             for (int i=0; i<datumList.size();i++){
@@ -275,9 +275,9 @@ public class AddMarksActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ExamNoModel> call, Response<ExamNoModel> response) {
 
-                ExamNoModel generateOtpModel = response.body();
-                if (generateOtpModel != null) {
-                    if (generateOtpModel.status.equals("true")) {
+                ExamNoModel model = response.body();
+                if (model != null) {
+                    if (model.status.equals("true")) {
 
                         List<ExamNoModel.Datum> datumList = response.body().getSubjects();
                         // Cleared together so indexes stay aligned when a different exam code is
@@ -395,9 +395,9 @@ public class AddMarksActivity extends AppCompatActivity {
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Log.d("TAG", response.code() + "");
 
-                CommonResponseModel generateOtpModel = response.body();
-                if (generateOtpModel != null) {
-                    if (generateOtpModel.status.equals("true")) {
+                CommonResponseModel model = response.body();
+                if (model != null) {
+                    if (model.status.equals("true")) {
                     progressDialog.dismiss();
                         Toast.makeText(AddMarksActivity.this, "Marks for this exam number is already added.", Toast.LENGTH_SHORT).show();
                     } else {
@@ -438,9 +438,9 @@ public class AddMarksActivity extends AppCompatActivity {
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Log.d("TAG", response.code() + "");
 
-                CommonResponseModel generateOtpModel = response.body();
-                if (generateOtpModel != null) {
-                    if (generateOtpModel.status.equals("true")) {
+                CommonResponseModel model = response.body();
+                if (model != null) {
+                    if (model.status.equals("true")) {
                         login_status = false;
                         if (Constants.isNetworkConnected(AddMarksActivity.this)) {
                             checkIfMarksAdded();

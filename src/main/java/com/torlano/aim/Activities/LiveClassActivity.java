@@ -39,7 +39,7 @@ import retrofit2.Response;
  */
 public class LiveClassActivity extends AppCompatActivity {
 
-    RecyclerView recy_videolist;
+    RecyclerView recy_live;
     ImageView iv_back;
     TextView tv_title;
     Context context;
@@ -60,12 +60,12 @@ public class LiveClassActivity extends AppCompatActivity {
         iv_back = findViewById(R.id.iv_back);
         tv_title = findViewById(R.id.tv_title);
         progressDialog = new ProgressDialog(this);
-        recy_videolist = findViewById(R.id.recy_live);
+        recy_live = findViewById(R.id.recy_live);
         coordinatorLayout = findViewById(R.id.coordinatorLayout);
-        recy_videolist.setItemAnimator(new DefaultItemAnimator());
-        recy_videolist.setHasFixedSize(true);
+        recy_live.setItemAnimator(new DefaultItemAnimator());
+        recy_live.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
-        recy_videolist.setLayoutManager(layoutManager);
+        recy_live.setLayoutManager(layoutManager);
         tv_title.setText("Live Class");
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,14 +75,14 @@ public class LiveClassActivity extends AppCompatActivity {
         });
         // When offline, only a toast is shown. The list stays empty and nothing retries.
         if (Constants.isNetworkConnected(this)) {
-            get_video();
+            get_live_classes();
         } else {
             Toast.makeText(getApplicationContext(), "Please check your network connectivity", Toast.LENGTH_SHORT).show();
         }
 
         // The URL is read back from the tapped row's tv_awre_url view, not from the adapter data.
         // An empty URL shows a "No Url found" dialog instead of launching anything.
-        recy_videolist.addOnItemTouchListener(new RecyclerItemClickListener(context, recy_videolist, new RecyclerItemClickListener.OnItemClickListener() {
+        recy_live.addOnItemTouchListener(new RecyclerItemClickListener(context, recy_live, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 String url=((TextView)view.findViewById(R.id.tv_awre_url)).getText().toString();
@@ -134,7 +134,7 @@ public class LiveClassActivity extends AppCompatActivity {
      * "No data were found" dialog. A null body or a failed call shows an error dialog. The progress
      * dialog is dismissed on every outcome.
      */
-    private void get_video() {
+    private void get_live_classes() {
         String batch =new PreferenceHelper(this).getString("user_batch");
         APIInterface apii = APIClient.getClient().create(APIInterface.class);
         setProgressDialog();
@@ -145,7 +145,7 @@ public class LiveClassActivity extends AppCompatActivity {
                 LiveClassModel model=response.body();
                 if (model!= null) {
                     if (response.body().status.equals("true")) {
-                        recy_videolist.setAdapter(new LiveClassAdapter(LiveClassActivity.this,model.data));
+                        recy_live.setAdapter(new LiveClassAdapter(LiveClassActivity.this,model.data));
                         progressDialog.dismiss();
                     } else {
                        showDialog("Message","No data were found");

@@ -53,13 +53,13 @@ public class MarkAnalysisActivity extends AppCompatActivity {
 
     }
 
-    private void loadAnalysedLayout(int parseInt) {
+    private void loadAnalysedLayout(int performance) {
 
         if (improve.equals("false")) {
             improve = "Nothing";
         }
 
-        if (parseInt == 0) {
+        if (performance == 0) {
             // The mark is excellent
 
             iv_smiley.setImageResource(R.drawable.excellent);
@@ -68,7 +68,7 @@ public class MarkAnalysisActivity extends AppCompatActivity {
             tv_improve_sub.setText(" Keep up the good work \uD83D\uDC4D");
             tv_improve_sub.setTextColor(getResources().getColor(R.color.c5));
 
-        } else if (parseInt == 1) {
+        } else if (performance == 1) {
             //Good
 
             iv_smiley.setImageResource(R.drawable.good);
@@ -76,7 +76,7 @@ public class MarkAnalysisActivity extends AppCompatActivity {
             tv_improve_sub.setText(improve);
             tv_improve_sub.setTextColor(getResources().getColor(R.color.c4));
 
-        } else if (parseInt == 2) {
+        } else if (performance == 2) {
             //Average
 
             iv_smiley.setImageResource(R.drawable.average);
@@ -84,7 +84,7 @@ public class MarkAnalysisActivity extends AppCompatActivity {
             tv_improve_sub.setText(improve);
             tv_improve_sub.setTextColor(getResources().getColor(R.color.c3));
 
-        } else if (parseInt == 3) {
+        } else if (performance == 3) {
             // Poor
 
             iv_smiley.setImageResource(R.drawable.poor);
@@ -92,7 +92,7 @@ public class MarkAnalysisActivity extends AppCompatActivity {
             tv_improve_sub.setText(improve);
             tv_improve_sub.setTextColor(getResources().getColor(R.color.c2));
 
-        } else if (parseInt == 4) {
+        } else if (performance == 4) {
             //Very Poor
 
             iv_smiley.setImageResource(R.drawable.very_poor);

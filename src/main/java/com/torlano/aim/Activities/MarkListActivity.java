@@ -502,8 +502,8 @@ public class MarkListActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**

@@ -138,8 +138,8 @@ public class MockRanklistActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**

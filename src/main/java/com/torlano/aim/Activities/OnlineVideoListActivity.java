@@ -202,14 +202,14 @@ public class OnlineVideoListActivity extends AppCompatActivity {
                         // The field burl is what the click handler strips, and the adapter joins it
                         // to each file name.
                         burl=response.body().getPdf_path();
-                        String burl1 = response.body().getThumb_image();
+                        String thumbUrl = response.body().getThumb_image();
                         json_pdfdata = response.body().getData();
                         // pdf_list is only appended to, so each successful response adds its items
                         // after any already present.
                         for(int i=0;i<json_pdfdata.size();i++){
                             pdf_list.add(json_pdfdata.get(i));
                         }
-                        recy_videolist.setAdapter(new PdfAdapter(getApplicationContext(), pdf_list,burl,burl1));
+                        recy_videolist.setAdapter(new PdfAdapter(getApplicationContext(), pdf_list,burl,thumbUrl));
                         progressDialog.dismiss();
 
                     } else {
@@ -245,13 +245,13 @@ public class OnlineVideoListActivity extends AppCompatActivity {
                         // The field burl must be assigned before the adapter is set, because row
                         // clicks read it.
                         burl=response.body().getVideo_path();
-                        String burl1 = response.body().getThumb_image();
+                        String thumbUrl = response.body().getThumb_image();
                         json_data = response.body().getData();
                         // coachingvideo_list is only appended to, never cleared.
                         for(int i=0;i<json_data.size();i++){
                             coachingvideo_list.add(json_data.get(i));
                         }
-                        recy_videolist.setAdapter(new VideoLIst_Adapter(getApplicationContext(), coachingvideo_list,burl,burl1));
+                        recy_videolist.setAdapter(new VideoLIst_Adapter(getApplicationContext(), coachingvideo_list,burl,thumbUrl));
                         progressDialog.dismiss();
                     } else {
                         progressDialog.dismiss();

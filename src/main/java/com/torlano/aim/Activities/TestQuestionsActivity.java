@@ -465,8 +465,8 @@ public class TestQuestionsActivity extends AppCompatActivity implements View.OnC
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
 
-                        Intent i1 = new Intent(TestQuestionsActivity.this, TestQPatternActivity.class);
-                        startActivity(i1);
+                        Intent intent = new Intent(TestQuestionsActivity.this, TestQPatternActivity.class);
+                        startActivity(intent);
                         finish();
 
                     }

@@ -39,9 +39,9 @@ public class Add_Marks_Adapter extends  RecyclerView.Adapter<Add_Marks_Adapter.v
 
     List<Add_Marks_Item_Model> marksItemList;
     Context context;
-    public  Add_Marks_Adapter(Context C, List<Add_Marks_Item_Model> myList) {
+    public  Add_Marks_Adapter(Context context, List<Add_Marks_Item_Model> myList) {
         marksItemList=myList;
-        this.context=C;
+        this.context=context;
     }
 
     /**

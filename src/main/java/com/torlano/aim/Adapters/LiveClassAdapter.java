@@ -28,11 +28,11 @@ public class LiveClassAdapter extends RecyclerView.Adapter<LiveClassAdapter.Recy
      * The constructor replaces this empty list with the caller's list, so later changes to that
      * list need a notify call before they show.
      */
-    List<LiveClassModel.Datum> video_list = new ArrayList<>();
+    List<LiveClassModel.Datum> class_list = new ArrayList<>();
 
-    public LiveClassAdapter(Context context, List<LiveClassModel.Datum> video_list) {
+    public LiveClassAdapter(Context context, List<LiveClassModel.Datum> class_list) {
         this.context = context;
-        this.video_list = video_list;
+        this.class_list = class_list;
     }
 
     @NonNull
@@ -49,8 +49,8 @@ public class LiveClassAdapter extends RecyclerView.Adapter<LiveClassAdapter.Recy
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull LiveClassAdapter.RecyclerviewHolder holder, int position) {
-        if(video_list.size()!=0){
-            LiveClassModel.Datum datum = video_list.get(position);
+        if(class_list.size()!=0){
+            LiveClassModel.Datum datum = class_list.get(position);
             holder.tv_aware_tilte.setText(datum.getLc_title());
             // Date goes on the first line and class time on the second.
             holder.tv_awre_date.setText(datum.getLc_date()+"\n"+datum.getLc_class_time());
@@ -63,10 +63,10 @@ public class LiveClassAdapter extends RecyclerView.Adapter<LiveClassAdapter.Recy
 
     @Override
     public int getItemCount() {
-        if(video_list.size()==0){
+        if(class_list.size()==0){
             return 0;
         }else {
-            return video_list.size();
+            return class_list.size();
         }
     }
 

@@ -24,10 +24,10 @@ import java.util.List;
 public class ML_Dynamic_Adapter extends RecyclerView.Adapter<ML_Dynamic_Adapter.RecyclerviewHolder> {
 
     Context mContext;
-    List<Marklist_Item_Model.Datum> ldc_marklist;
+    List<Marklist_Item_Model.Datum> marklist;
 
-    public ML_Dynamic_Adapter(Context mContext, List<Marklist_Item_Model.Datum> ldc_marklist) {
-        this.ldc_marklist = ldc_marklist;
+    public ML_Dynamic_Adapter(Context mContext, List<Marklist_Item_Model.Datum> marklist) {
+        this.marklist = marklist;
         this.mContext = mContext;
     }
 
@@ -42,8 +42,8 @@ public class ML_Dynamic_Adapter extends RecyclerView.Adapter<ML_Dynamic_Adapter.
 
     @Override
     public void onBindViewHolder(@NonNull ML_Dynamic_Adapter.RecyclerviewHolder holder, final int position) {
-        if(ldc_marklist != null){
-            Marklist_Item_Model.Datum datum = ldc_marklist.get(position);
+        if(marklist != null){
+            Marklist_Item_Model.Datum datum = marklist.get(position);
             holder.ll_subjects.removeAllViews();
             // Cell order is exam number, then one mark_true per subject, then total, then false.
             // Three subjects give six cells.
@@ -62,7 +62,7 @@ public class ML_Dynamic_Adapter extends RecyclerView.Adapter<ML_Dynamic_Adapter.
 
     @Override
     public int getItemCount() {
-        return ldc_marklist.size();
+        return marklist.size();
 
     }
 

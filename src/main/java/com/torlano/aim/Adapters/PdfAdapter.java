@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.RecyclerviewHolder> {
     Context context;
-    String imageurl,imageBAseUrl;
-    List<PdfModel.Datum> video_list = new ArrayList<>();
+    String thumbUrl,fileBaseUrl;
+    List<PdfModel.Datum> pdf_list = new ArrayList<>();
 
-    public PdfAdapter(Context context,List<PdfModel.Datum> video_list,String imageBAseUrl,String imageurl) {
+    public PdfAdapter(Context context,List<PdfModel.Datum> pdf_list,String fileBaseUrl,String thumbUrl) {
         this.context = context;
-        this.video_list = video_list;
-        this.imageBAseUrl = imageBAseUrl;
-        this.imageurl = imageurl;
+        this.pdf_list = pdf_list;
+        this.fileBaseUrl = fileBaseUrl;
+        this.thumbUrl = thumbUrl;
     }
 
     @NonNull
@@ -44,17 +44,17 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.RecyclerviewHold
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull RecyclerviewHolder holder, int position) {
-        if(video_list.size()!=0) {
-            PdfModel.Datum datum = video_list.get(position);
+        if(pdf_list.size()!=0) {
+            PdfModel.Datum datum = pdf_list.get(position);
             holder.tv_aware_tilte.setText(datum.getPdf_title());
             holder.tv_awre_date.setText(datum.getPdf_date());
             holder.tv_awre_description.setText(datum.getPdf_description());
             // The shown link is the base and the file name joined as is, with no separator added.
             // So "docs/" plus "a.pdf" gives "docs/a.pdf", and the base must carry its own trailing
             // slash.
-            holder.tv_awre_url.setText(imageBAseUrl+datum.getPdf_file());
+            holder.tv_awre_url.setText(fileBaseUrl+datum.getPdf_file());
             // Every row loads the same icon URL; no item supplies its own image.
-            Picasso.get().load(imageurl).into(holder.img_aware_icon);
+            Picasso.get().load(thumbUrl).into(holder.img_aware_icon);
         }
     }
 
@@ -63,7 +63,7 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.RecyclerviewHold
     @Override
     public int getItemCount() {
         // Both branches return the list size, which is 0 for an empty list.
-        return video_list.size()==0?0:video_list.size();
+        return pdf_list.size()==0?0:pdf_list.size();
     }
 
     public class RecyclerviewHolder extends RecyclerView.ViewHolder {

@@ -24,10 +24,10 @@ import java.util.List;
 public class Ranklist_Adapter extends RecyclerView.Adapter<Ranklist_Adapter.RecyclerviewHolder> {
 
     Context mContext;
-    List<Ranklist_Model.Datum> ldc_marklist;
+    List<Ranklist_Model.Datum> ranklist;
 
-    public Ranklist_Adapter(Context mContext, List<Ranklist_Model.Datum> ldc_marklist) {
-        this.ldc_marklist = ldc_marklist;
+    public Ranklist_Adapter(Context mContext, List<Ranklist_Model.Datum> ranklist) {
+        this.ranklist = ranklist;
         this.mContext = mContext;
     }
 
@@ -40,8 +40,8 @@ public class Ranklist_Adapter extends RecyclerView.Adapter<Ranklist_Adapter.Recy
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerviewHolder holder, int position) {
-        if (ldc_marklist != null) {
-            final Ranklist_Model.Datum model = ldc_marklist.get(position);
+        if (ranklist != null) {
+            final Ranklist_Model.Datum model = ranklist.get(position);
             holder.ll_subjects.removeAllViews();
             // Cell order is rank, student, one mark per subject, total, mark_false, batch, center.
             // Changing the order here moves that column in every row.
@@ -82,7 +82,7 @@ public class Ranklist_Adapter extends RecyclerView.Adapter<Ranklist_Adapter.Recy
     @Override
     public int getItemCount() {
         // The list must be non-null here, since size() is read without a check.
-        return ldc_marklist.size();
+        return ranklist.size();
     }
 
     public class RecyclerviewHolder extends RecyclerView.ViewHolder {
@@ -98,13 +98,13 @@ public class Ranklist_Adapter extends RecyclerView.Adapter<Ranklist_Adapter.Recy
 
         // Each cell is 200 pixels wide and fills the row's height. LayoutParams takes raw pixels,
         // not dp.
-        LinearLayout.LayoutParams buttonparam = new LinearLayout.LayoutParams(200,
+        LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(200,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        buttonparam.gravity = Gravity.CENTER;
+        cellParams.gravity = Gravity.CENTER;
 
         TextView tv = new TextView(mContext);
 
-        tv.setLayoutParams(buttonparam);
+        tv.setLayoutParams(cellParams);
         tv.setGravity(Gravity.CENTER);
         tv.setText(str);
         tv.setTextColor(mContext.getResources().getColor(R.color.hint));

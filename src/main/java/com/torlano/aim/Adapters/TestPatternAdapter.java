@@ -69,14 +69,14 @@ public class TestPatternAdapter extends RecyclerView.Adapter<TestPatternAdapter.
             holder.Ivnext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Saved before getExamPatterns runs, which reads "PatternID" back from
+                    // Saved before checkResultExists runs, which reads "PatternID" back from
                     // preferences to build its request.
                     new PreferenceHelper(mContext).putString("PatternID", model.getMqp_id());
                     new PreferenceHelper(mContext).putString("Patternname", model.getMqp_name());
                     // type must be non-null, since equals is called on it.
                     if(type.equals("0")){
                         if (Constants.isNetworkConnected(mContext)) {
-                            getExamPatterns(model.getMqp_time());
+                            checkResultExists(model.getMqp_time());
                         } else {
                             Toast.makeText(mContext, "Please check your network connectivity", Toast.LENGTH_SHORT).show();
                         }
@@ -110,7 +110,7 @@ public class TestPatternAdapter extends RecyclerView.Adapter<TestPatternAdapter.
      * Asks the server whether this user already has a result for the stored exam and pattern.
      * timeminutes is only passed on to the start dialog.
      */
-    private void getExamPatterns(final String timeminutes) {
+    private void checkResultExists(final String timeminutes) {
         String userId = new PreferenceHelper(mContext).getString("user_id");
         String examId = new PreferenceHelper(mContext).getString("examid");
         String patternId = new PreferenceHelper(mContext).getString("PatternID");
@@ -174,11 +174,11 @@ public class TestPatternAdapter extends RecyclerView.Adapter<TestPatternAdapter.
         dialog.setContentView(R.layout.raw_continuelayout);
 
         TextView dialoghead = dialog.findViewById(R.id.txtdialo);
-        Button dialogButtonOk = dialog.findViewById(R.id.btn_cancel);
+        Button dialogButtonCancel = dialog.findViewById(R.id.btn_cancel);
         Button dialogButtonContinue = dialog.findViewById(R.id.btn_continue);
         dialoghead.setText(R.string.are_you_sure_want_to_start);
         dialogButtonContinue.setText(mContext.getString(R.string.start));
-        dialogButtonOk.setOnClickListener(new View.OnClickListener() {
+        dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();

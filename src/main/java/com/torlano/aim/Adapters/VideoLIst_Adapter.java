@@ -24,14 +24,14 @@ import java.util.List;
  */
 public class VideoLIst_Adapter extends RecyclerView.Adapter<VideoLIst_Adapter.RecyclerviewHolder> {
     Context context;
-    String imageurl,imageBAseUrl;
+    String thumbUrl,fileBaseUrl;
     List<VideoListModel.Datum> video_list = new ArrayList<>();
 
-    public VideoLIst_Adapter(Context context, List<VideoListModel.Datum> video_list,String imageBAseUrl,String imageurl) {
+    public VideoLIst_Adapter(Context context, List<VideoListModel.Datum> video_list,String fileBaseUrl,String thumbUrl) {
         this.context = context;
         this.video_list = video_list;
-        this.imageBAseUrl = imageBAseUrl;
-        this.imageurl = imageurl;
+        this.fileBaseUrl = fileBaseUrl;
+        this.thumbUrl = thumbUrl;
     }
 
     @NonNull
@@ -52,9 +52,9 @@ public class VideoLIst_Adapter extends RecyclerView.Adapter<VideoLIst_Adapter.Re
             // The shown link is the base and the video file name joined as is, with no separator
             // added. So "media/" plus "a.mp4" gives "media/a.mp4", and the base must carry its own
             // trailing slash.
-            holder.tv_awre_url.setText(imageBAseUrl+datum.getVid_video_file());
+            holder.tv_awre_url.setText(fileBaseUrl+datum.getVid_video_file());
             // Every row loads the same icon URL; no item supplies its own thumbnail.
-            Picasso.get().load(imageurl).into(holder.img_aware_icon);
+            Picasso.get().load(thumbUrl).into(holder.img_aware_icon);
         }
     }
 

@@ -71,9 +71,9 @@ public class Constants {
      * Any active network counts, and actual internet access is not tested.
      */
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager connetivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo bytMobile = connetivity.getActiveNetworkInfo();
-        return bytMobile != null;
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
+        return activeNetwork != null;
     }
 
     // Reads the stored user id and reports whether it is missing.
