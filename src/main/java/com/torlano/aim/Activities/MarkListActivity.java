@@ -333,36 +333,34 @@ public class MarkListActivity extends AppCompatActivity {
                     if (mlist != null && mlist.size() > 0){
                         // An empty list is handled as a null one: the header and rows are hidden
                         // and "No Marklist found" is shown.
-                        if (mlist.size() > 0){
-                            ll_header.setVisibility(View.VISIBLE);
-                            rv_marklist.setVisibility(View.VISIBLE);
-                            bt_analysis.setVisibility(View.VISIBLE);
-                            cv_analyse.setVisibility(View.VISIBLE);
+                        ll_header.setVisibility(View.VISIBLE);
+                        rv_marklist.setVisibility(View.VISIBLE);
+                        bt_analysis.setVisibility(View.VISIBLE);
+                        cv_analyse.setVisibility(View.VISIBLE);
 
-                            // The header row is rebuilt for every response, so labels from the
-                            // previous exam code do not remain.
-                            if (ll_subjects.getChildCount() > 0)
-                                ll_subjects.removeAllViews();
+                        // The header row is rebuilt for every response, so labels from the
+                        // previous exam code do not remain.
+                        if (ll_subjects.getChildCount() > 0)
+                            ll_subjects.removeAllViews();
 
-                            addTextview("Exam No.");
-                            // Column labels come from the first row only, so the columns line up
-                            // only if every row lists its subjects in the same order.
-                            List<ML_Subjects_Model> subjects = mlist.get(0).getSubjects();
-                            // Names of six or more characters are cut to three: "Botany" shows as
-                            // "Bot", while "Maths" stays whole.
-                            for (int i = 0; i < subjects.size(); i++){
-                                // Long subject names are shortened to their first three letters
-                                if (subjects.get(i).getSubject().length() < 6)
-                                    addTextview(subjects.get(i).getSubject());
-                                else
-                                    addTextview(subjects.get(i).getSubject().substring(0,3));
-                            }
-                            // These two columns always come after the subject columns.
-                            addTextview("Total");
-                            addTextview("False");
-
-                            rv_marklist.setAdapter(new ML_Dynamic_Adapter(MarkListActivity.this, mlist));
+                        addTextview("Exam No.");
+                        // Column labels come from the first row only, so the columns line up
+                        // only if every row lists its subjects in the same order.
+                        List<ML_Subjects_Model> subjects = mlist.get(0).getSubjects();
+                        // Names of six or more characters are cut to three: "Botany" shows as
+                        // "Bot", while "Maths" stays whole.
+                        for (int i = 0; i < subjects.size(); i++){
+                            // Long subject names are shortened to their first three letters
+                            if (subjects.get(i).getSubject().length() < 6)
+                                addTextview(subjects.get(i).getSubject());
+                            else
+                                addTextview(subjects.get(i).getSubject().substring(0,3));
                         }
+                        // These two columns always come after the subject columns.
+                        addTextview("Total");
+                        addTextview("False");
+
+                        rv_marklist.setAdapter(new ML_Dynamic_Adapter(MarkListActivity.this, mlist));
 
                         progressDialog.dismiss();
                     }else{
